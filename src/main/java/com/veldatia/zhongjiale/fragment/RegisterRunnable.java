@@ -1,0 +1,63 @@
+package com.veldatia.zhongjiale.fragment;
+
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.veldatia.zhongjiale.http.NSHttpUtility;
+import com.veldatia.zhongjiale.utils.NSLog;
+import com.calbedor.tools.android.BaseRunnable;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class RegisterRunnable extends BaseRunnable{
+	private String phone;
+	private String password;
+
+	public RegisterRunnable(Handler mHandler, String phone, String password) {
+		super(mHandler);
+		this.password = password;
+		this.phone = phone;
+	}
+
+	@Override
+	public void run() {
+		List<NameValuePair> postData = new ArrayList<NameValuePair>();
+		postData.add(new BasicNameValuePair("phone", phone));
+		postData.add(new BasicNameValuePair("password", password));
+		try {
+			String result = NSHttpUtility.httpPostString("http://www.app-host.example/api/user/Register", NSHttpUtility.getHeadValues(), postData, "UTF-8");
+			NSLog.v("URL_REGISTER", result);
+			if(TextUtils.isEmpty(result)){
+				sendMessage(-1, null);
+			}else{
+				//判断是否注册成功：
+				try {  
+					int status = new JSONObject(result).optInt("statusCode", -1);
+					if(status == 1){
+						sendMessage(1, null);
+					}else{
+						sendMessage(-1, null);
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					sendMessage(-1, null);
+				}
+			}
+		} catch (ClientProtocolException e) {
+			e.printStackTrace();
+			sendMessage(-1, null);
+		} catch (IOException e) {
+			e.printStackTrace();
+			sendMessage(-1, null);
+		}
+	}
+
+}

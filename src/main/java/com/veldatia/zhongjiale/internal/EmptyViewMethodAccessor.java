@@ -1,0 +1,9 @@
+package com.veldatia.zhongjiale.internal;
+
+import android.view.View;
+
+public interface EmptyViewMethodAccessor {
+    public void setEmptyViewInternal(View emptyView);
+
+    public void setEmptyView(View emptyView);
+}

@@ -1,0 +1,167 @@
+package com.veldatia.zhongjiale.pay;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.veldatia.zhongjiale.R;
+import com.veldatia.zhongjiale.activity.ActiveOrderDetailActivity;
+import com.veldatia.zhongjiale.activity.UIBaseTitleActivity;
+import com.veldatia.zhongjiale.adapter.PaySuccessCodeAdapter;
+import com.veldatia.zhongjiale.annotation.FindViewById;
+import com.veldatia.zhongjiale.bean.ActiveOrderDetail;
+import com.veldatia.zhongjiale.beans.transmit.ToActiveOrderPaySuccessActivity;
+import com.veldatia.zhongjiale.dialog.UICouponCodeDiaglog;
+import com.veldatia.zhongjiale.http.NSVolleyGetRequest;
+import com.veldatia.zhongjiale.http.NSVolleyGetRequest.NSVolleyResponseContent;
+import com.veldatia.zhongjiale.response.SimpleOrderInfo;
+import com.veldatia.zhongjiale.utils.NSGsonUtility;
+import com.veldatia.zhongjiale.utils.NSStringUtility;
+import com.veldatia.zhongjiale.view.UIListView;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ActiveOrderPaySuccessActivity extends UIBaseTitleActivity {
+
+	private RequestQueue requestQueue;
+	private ToActiveOrderPaySuccessActivity toActiveOrderPaySuccessActivity;
+	
+	@FindViewById(value = R.id.btn_view_detail)
+	private Button btn_view_detail;
+	@FindViewById(value = R.id.tv_hotel_name)
+	private TextView tv_hotel_name;
+	@FindViewById(value = R.id.tv_checkout_time)
+	private TextView tv_checkout_time;
+	@FindViewById(value = R.id.tv_order_id)
+	private TextView tv_order_id;
+	@FindViewById(value = R.id.tv_money)
+	private TextView tv_money;
+	@FindViewById(value = R.id.tv_room_name)
+	private TextView tv_room_name;
+	@FindViewById(value = R.id.tv_checkin_time)
+	private TextView tv_checkin_time;
+	@FindViewById(value = R.id.ll_code_list)
+	private View ll_code_list;	
+	@FindViewById(value = R.id.ll_view_more_code)
+	private View ll_view_more_code;
+	@FindViewById(value = R.id.tv_view_more_code)
+	private TextView tv_view_more_code;
+	@FindViewById(value = R.id.ulv_content)
+	private UIListView ulv_content;
+	
+	@SuppressLint("NewApi")
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_active_order_pay_success);
+		requestQueue = Volley.newRequestQueue(mActivity);
+		autoInjectAllField();
+		
+		toActiveOrderPaySuccessActivity = ((ToActiveOrderPaySuccessActivity)( getIntent().getSerializableExtra("ToActiveOrderPaySuccessActivity")));
+
+		tv_order_id.setText("订单号：" + toActiveOrderPaySuccessActivity.getRecordID());
+		tv_hotel_name.setText(toActiveOrderPaySuccessActivity.getTitle());
+		tv_room_name.setText("购买类别：" + toActiveOrderPaySuccessActivity.getDesc());
+		tv_checkin_time.setText("购买数量：" + toActiveOrderPaySuccessActivity.getCount());
+		tv_money.setText("￥" + NSStringUtility.formatPrice(toActiveOrderPaySuccessActivity.getZhongjia() + ""));
+		
+		btn_view_detail.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent();
+				intent.setClass(mActivity, ActiveOrderDetailActivity.class);
+				intent.putExtra("orderID", toActiveOrderPaySuccessActivity.getOrderID());
+				startActivity(intent);
+			}
+		});
+
+		loadCode();
+		getRecordID(toActiveOrderPaySuccessActivity.getOrderID());
+	}
+
+	public void loadCode() {
+		ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
+		params.put("orderID", toActiveOrderPaySuccessActivity.getOrderID());
+		NSVolleyGetRequest request = new NSVolleyGetRequest(
+				"http://www.hotel-api.example/api/order/GetHotelOrderInfo",
+				params,
+				new NSVolleyResponseContent() {
+
+					@Override
+					public void responseSuccess(String result) {
+						dismissProgressDialog();
+						if (NSStringUtility.getStatuCodeSuccess(result)) {
+							final ActiveOrderDetail orderDetail;
+							orderDetail = NSGsonUtility.getJSONObjectActiveOrderDetail(result);
+							int size = orderDetail.getDetailObj().get(0).getDetail().size();
+							PaySuccessCodeAdapter adapter = new PaySuccessCodeAdapter(
+									mActivity,
+									orderDetail.getDetailObj().get(0).getDetail());
+							ulv_content.setAdapter(adapter);
+							// more than three codes: offer the full list in a dialog
+							if(size>3){
+								ll_view_more_code.setVisibility(View.VISIBLE);
+								tv_view_more_code.setOnClickListener(new OnClickListener() {
+									
+									@Override
+									public void onClick(View v) {
+										UICouponCodeDiaglog dialog = new UICouponCodeDiaglog(mActivity, orderDetail.getDetailObj().get(0).getDetail());
+										dialog.show();
+									}
+								});
+							}else{
+								ll_view_more_code.setVisibility(View.GONE);
+							}
+						}
+					}
+
+					@Override
+					public void responseFail() {
+						dismissProgressDialog();
+					}
+				});
+		requestQueue.add(request);
+		showProgressDialog();
+		getRecordID(toActiveOrderPaySuccessActivity.getOrderID());
+	}
+
+	public void getRecordID(final String orderID) {
+
+		if (TextUtils.isEmpty(orderID)) {
+			return;
+		}
+
+		ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
+		params.put("orderID", orderID);
+
+		NSVolleyGetRequest request = new NSVolleyGetRequest(
+				"http://www.hotel-api.example/api/order/GetHotelOrderSimpleInfo",
+				params,
+				new NSVolleyResponseContent() {
+
+					@Override
+					public void responseSuccess(String result) {
+
+						SimpleOrderInfo simpleOrderInfo = NSGsonUtility.resultToBean(result, SimpleOrderInfo.class);
+						if (simpleOrderInfo != null) {
+							tv_order_id.setText("订单号：" + simpleOrderInfo.getOrderInfo().getRecordID());
+						}
+
+					}
+
+					@Override
+					public void responseFail() {
+					}
+				});
+		requestQueue.add(request);
+	}
+
+}

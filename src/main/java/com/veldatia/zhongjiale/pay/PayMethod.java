@@ -1,0 +1,5 @@
+package com.veldatia.zhongjiale.pay;
+
+public enum PayMethod {
+	alipay,weixin,yinlian;
+}

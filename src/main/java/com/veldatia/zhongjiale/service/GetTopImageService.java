@@ -1,0 +1,59 @@
+package com.veldatia.zhongjiale.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import com.veldatia.zhongjiale.http.NSHttpUtility;
+import com.veldatia.zhongjiale.utils.AppSetting;
+import com.veldatia.zhongjiale.utils.NSGsonUtility;
+import com.veldatia.zhongjiale.utils.TopImageManager;
+
+import java.io.IOException;
+
+import org.apache.http.client.ClientProtocolException;
+
+public class GetTopImageService extends IntentService{
+	static String name = "GetSearchRuleListService";
+	
+	public GetTopImageService(){
+		super(name);
+	}
+	public GetTopImageService(String name) {
+		super(name);
+	}
+	
+	@Override
+	protected void onHandleIntent(Intent intent) {
+		try {
+			String deliciousFood = NSHttpUtility.httpGetString("http://www.hotel-service.example/api/common/GetImageURLInfo?type=2");
+			if (NSGsonUtility.getStatuCodeSuccess(deliciousFood)) {
+				 TopImageManager.getInstance().setDeliciousFood(this, NSGsonUtility.getJSONObjectTopImage(deliciousFood).getImgURL());
+			}
+			
+			
+			String traffic = NSHttpUtility.httpGetString("http://www.hotel-service.example/api/common/GetImageURLInfo?type=3");
+			if (NSGsonUtility.getStatuCodeSuccess(traffic)) {
+				 TopImageManager.getInstance().setTraffic(this, NSGsonUtility.getJSONObjectTopImage(traffic).getImgURL());
+			}
+			
+			String shopping = NSHttpUtility.httpGetString("http://www.hotel-service.example/api/common/GetImageURLInfo?type=4");
+			if (NSGsonUtility.getStatuCodeSuccess(shopping)) {
+				 TopImageManager.getInstance().setShopping(this, NSGsonUtility.getJSONObjectTopImage(shopping).getImgURL());
+			}
+			
+			String appsetringstr = NSHttpUtility.httpGetString("http://www.hotel-service.example/api/common/GetImageURLInfo?type=5");
+			if (NSGsonUtility.getStatuCodeSuccess(appsetringstr)) {
+				 AppSetting.getInstance().setAppShareUrl(this, NSGsonUtility.getJSONObjectTopImage(appsetringstr).getImgURL());
+			}
+			
+			String appsretingsmobile = NSHttpUtility.httpGetString("http://www.hotel-service.example/api/common/GetZJLContract");
+			if (NSGsonUtility.getStatuCodeSuccess(appsretingsmobile)) {
+				 AppSetting.getInstance().setAppNumber(this, NSGsonUtility.getJSONObjectGetcontactNamber(appsretingsmobile).getStrZJLContract());
+			}
+		} catch (ClientProtocolException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}
