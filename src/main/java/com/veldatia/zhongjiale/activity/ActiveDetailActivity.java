@@ -26,6 +26,7 @@ import com.veldatia.zhongjiale.annotation.FindViewById;
 import com.veldatia.zhongjiale.bean.AppShareContent;
 import com.veldatia.zhongjiale.beans.transmit.ToActiveOrderActivity;
 import com.veldatia.zhongjiale.dialog.UIShareAppPopupWindow;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.response.ActiveDetail;
 import com.veldatia.zhongjiale.thread.CountDownRunnable;
 import com.veldatia.zhongjiale.thread.HttpRequestRunnable;
@@ -197,7 +198,7 @@ public class ActiveDetailActivity extends UIBaseTitleActivity implements
 				appShareContent.setContent("限时抢购，实惠多多");
 				shareAppPopupWindow.setAppShareContent(appShareContent);
 				shareAppPopupWindow.showAtLocation(
-						findViewById(R.id.activity_main),
+						(View) findViewById(R.id.activity_main),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
@@ -212,7 +213,7 @@ public class ActiveDetailActivity extends UIBaseTitleActivity implements
 		}
 		runnable = new HttpRequestRunnable(mHandler,
 				HttpRequestRunnable.Method.GET,
-				"http://www.shop.example/api/activity/GetActivityInfo", params);
+				HttpAddress.URL_GET_ACTIVITY_INFO, params);
 		new Thread(runnable).start();
 		showProgressDialog();
 

@@ -14,6 +14,7 @@ import com.veldatia.zhongjiale.R;
 import com.veldatia.zhongjiale.annotation.FindViewById;
 import com.veldatia.zhongjiale.beans.transmit.ToActiveOrderActivity;
 import com.veldatia.zhongjiale.beans.transmit.ToPayActiveOrderActivity;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyPostRequest;
 import com.veldatia.zhongjiale.pay.PayActiveOrderActivity;
 import com.veldatia.zhongjiale.response.ActiveOrderConfirmResult;
@@ -78,7 +79,7 @@ public class ActiveOrderActivity extends UIBaseTitleActivity
 		params.put("contractName", et_name.getText().toString().trim());
 		params.put("contract", et_phone.getText().toString().trim());
 
-		NSVolleyPostRequest request = new NSVolleyPostRequest("http://www.shop.example/api/order/ActivityOrderConfirm", params, new NSVolleyPostRequest.NSVolleyResponseContent()
+		NSVolleyPostRequest request = new NSVolleyPostRequest(HttpAddress.URL_ACTIVITY_ORDER_CONFIRM, params, new NSVolleyPostRequest.NSVolleyResponseContent()
 		{
 
 			@Override

@@ -13,6 +13,7 @@ import com.veldatia.zhongjiale.annotation.FindViewById;
 import com.veldatia.zhongjiale.bean.ActiveOrderDetail;
 import com.veldatia.zhongjiale.beans.transmit.ToPayActiveOrderActivity;
 import com.veldatia.zhongjiale.dialog.UIAlertDialog;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyPostRequest;
 import com.veldatia.zhongjiale.pay.PayActiveOrderActivity;
 import com.veldatia.zhongjiale.thread.HttpRequestRunnable;
@@ -197,7 +198,7 @@ public class ActiveOrderDetailActivity extends UIBaseTitleActivity
 							break;
 						}
 						
-						NSVolleyPostRequest request = new NSVolleyPostRequest("http://www.shop.example/api/order/UpdateOrderState", params, new NSVolleyPostRequest.NSVolleyResponseContent()
+						NSVolleyPostRequest request = new NSVolleyPostRequest(HttpAddress.URL_UPDATE_ORDER_STATE, params, new NSVolleyPostRequest.NSVolleyResponseContent()
 						{
 
 							@Override
@@ -256,7 +257,7 @@ public class ActiveOrderDetailActivity extends UIBaseTitleActivity
 							break;
 						}
 						
-						NSVolleyPostRequest request = new NSVolleyPostRequest("http://www.shop.example/api/order/UpdateOrderState", params, new NSVolleyPostRequest.NSVolleyResponseContent()
+						NSVolleyPostRequest request = new NSVolleyPostRequest(HttpAddress.URL_UPDATE_ORDER_STATE, params, new NSVolleyPostRequest.NSVolleyResponseContent()
 						{
 
 							@Override
@@ -350,7 +351,7 @@ public class ActiveOrderDetailActivity extends UIBaseTitleActivity
 		{
 			runnable.stop();
 		}
-		runnable = new HttpRequestRunnable(mHandler, HttpRequestRunnable.Method.GET, "http://www.shop.example/api/order/GetHotelOrderInfo", params);
+		runnable = new HttpRequestRunnable(mHandler, HttpRequestRunnable.Method.GET, HttpAddress.URL_GET_HOTEL_ORDER_INFO, params);
 		new Thread(runnable).start();
 		showProgressDialog();
 	}

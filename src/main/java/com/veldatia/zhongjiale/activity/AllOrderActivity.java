@@ -13,6 +13,7 @@ import com.veldatia.zhongjiale.R;
 import com.veldatia.zhongjiale.adapter.AllOrderAdapter;
 import com.veldatia.zhongjiale.annotation.FindViewById;
 import com.veldatia.zhongjiale.dialog.UIAlertDialog;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyGetRequest;
 import com.veldatia.zhongjiale.http.NSVolleyPostRequest;
 import com.veldatia.zhongjiale.response.OrderListResult;
@@ -104,7 +105,7 @@ public class AllOrderActivity extends UIRefreshListViewActivity implements
 							break;
 						}
 						NSVolleyPostRequest request = new NSVolleyPostRequest(
-								"http://www.order-api.example/api/order/UpdateOrderState",
+								HttpAddress.URL_UPDATE_ORDER_STATE,
 								params,
 								new NSVolleyPostRequest.NSVolleyResponseContent() {
 
@@ -159,7 +160,7 @@ public class AllOrderActivity extends UIRefreshListViewActivity implements
 							break;
 						}
 						NSVolleyPostRequest request = new NSVolleyPostRequest(
-								"http://www.order-api.example/api/order/UpdateOrderState",
+								HttpAddress.URL_UPDATE_ORDER_STATE,
 								params,
 								new NSVolleyPostRequest.NSVolleyResponseContent() {
 
@@ -222,7 +223,7 @@ public class AllOrderActivity extends UIRefreshListViewActivity implements
 		params.put("LastValue", "");
 		params.put("pageSize", "10");
 		NSVolleyGetRequest request = new NSVolleyGetRequest(
-				"http://www.order-api.example/api/order/GetOrderList", params,
+				HttpAddress.URL_GET_ORDER_LIST, params,
 				new NSVolleyGetRequest.NSVolleyResponseContent() {
 
 					@Override
@@ -265,7 +266,7 @@ public class AllOrderActivity extends UIRefreshListViewActivity implements
 			params.put("LastValue", LastValue);
 			params.put("pageSize", "10");
 			NSVolleyGetRequest request = new NSVolleyGetRequest(
-					"http://www.order-api.example/api/order/GetOrderList", params,
+					HttpAddress.URL_GET_ORDER_LIST, params,
 					new NSVolleyGetRequest.NSVolleyResponseContent() {
 
 						@Override
@@ -302,7 +303,7 @@ public class AllOrderActivity extends UIRefreshListViewActivity implements
 		params.put("LastValue", "");
 		params.put("pageSize", "10");
 		NSVolleyGetRequest request = new NSVolleyGetRequest(
-				"http://www.order-api.example/api/order/GetOrderList", params,
+				HttpAddress.URL_GET_ORDER_LIST, params,
 				new NSVolleyGetRequest.NSVolleyResponseContent() {
 
 					@Override

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.veldatia.zhongjiale.R;
 import com.veldatia.zhongjiale.annotation.FindViewById;
 import com.veldatia.zhongjiale.beans.transmit.ToBaiduMapActivity;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.map.BaiduMapActivity;
 import com.veldatia.zhongjiale.response.AppointmentDetail;
 import com.veldatia.zhongjiale.thread.HttpRequestRunnable;
@@ -54,7 +55,7 @@ public class AppointDetailActivity extends UIBaseTitleActivity {
 		params.put("orderID", orderID);
 		HttpRequestRunnable runnable = new HttpRequestRunnable(mHandler,
 				HttpRequestRunnable.Method.GET,
-				"http://www.order-api.example/api/order/GetAppointmentOrderInfo",
+				HttpAddress.URL_GetAppointmentOrderInfo,
 				params);
 		new Thread(runnable).start();
 	}

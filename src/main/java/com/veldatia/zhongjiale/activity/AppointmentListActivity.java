@@ -8,15 +8,15 @@ import com.veldatia.zhongjiale.R;
 import com.veldatia.zhongjiale.adapter.UIFragmentPagerAdapter;
 import com.veldatia.zhongjiale.annotation.FindViewById;
 import com.veldatia.zhongjiale.fragment.AppointmentListFragment;
-import com.veldatia.zhongjiale.view.RefreshListView;
-import com.veldatia.zhongjiale.view.UIAppointListSelectionBar;
+import com.veldatia.view.refreshlistview.RefreshListView;
+import com.veldatia.zhongjiale.view.UISelectionBar;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class AppointmentListActivity extends UIBaseTitleActivity
 {
-	private UIAppointListSelectionBar selectionBar;
+	private UISelectionBar selectionBar;
 	@FindViewById(R.id.vp_content)
 	protected ViewPager vp_content;
 	private List<Fragment> list_all = new ArrayList<Fragment>();
@@ -30,7 +30,7 @@ public class AppointmentListActivity extends UIBaseTitleActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_appoinment_list);
 		autoInjectAllField();
-		selectionBar = (UIAppointListSelectionBar) findViewById(R.id.selection_bar);
+		selectionBar = (UISelectionBar) findViewById(R.id.selection_bar);
 		initTitleBar(getTitle().toString());
 		// 美食
 		Bundle bundleDelicious = new Bundle();
@@ -64,7 +64,7 @@ public class AppointmentListActivity extends UIBaseTitleActivity
 			{
 			}
 		});
-		selectionBar.setOnRefreshList(new UIAppointListSelectionBar.OnRefreshList()
+		selectionBar.setOnRefreshList(new UISelectionBar.OnRefreshList()
 		{
 			@Override
 			public void loadDeliciousFoodList()

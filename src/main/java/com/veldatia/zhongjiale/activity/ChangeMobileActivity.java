@@ -12,6 +12,7 @@ import com.example.sortlistview.ClearEditText;
 import com.veldatia.zhongjiale.R;
 import com.veldatia.zhongjiale.annotation.FindViewById;
 import com.veldatia.zhongjiale.constant.VerifyResult;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyGetRequest;
 import com.veldatia.zhongjiale.http.NSVolleyPostRequest;
 import com.veldatia.zhongjiale.utils.NSGsonUtility;
@@ -85,7 +86,7 @@ public class ChangeMobileActivity extends UIBaseTitleActivity {
 		
 		
 		NSVolleyGetRequest request = new NSVolleyGetRequest(
-				"http://www.app-service.example/api/user/CheckMobileExist", params,
+				HttpAddress.URL_CHECK_MOBILE_EXIST, params,
 				new NSVolleyGetRequest.NSVolleyResponseContent() {
 
 					@Override
@@ -128,7 +129,7 @@ public class ChangeMobileActivity extends UIBaseTitleActivity {
 		params.put("password", Base64.encode(password));
 		showProgressDialog();
 		NSVolleyPostRequest request = new NSVolleyPostRequest(
-				"http://www.app-service.example/api/user/Login", params,
+				HttpAddress.URL_LOGIN, params,
 				new NSVolleyPostRequest.NSVolleyResponseContent() {
 
 					@Override
@@ -171,7 +172,7 @@ public class ChangeMobileActivity extends UIBaseTitleActivity {
 		params.put("mobile", phone);
 		params.put("sendType", "1");
 		NSVolleyPostRequest request = new NSVolleyPostRequest(
-				"http://www.app-service.example/api/user/CreateAuthCode", params,
+				HttpAddress.URL_CREATE_AUTHCODE, params,
 				new NSVolleyPostRequest.NSVolleyResponseContent() {
 
 					@Override

@@ -10,6 +10,7 @@ import android.view.View;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.veldatia.zhongjiale.R;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyPostRequest;
 import com.veldatia.zhongjiale.thread.UpdateUserInfoRunnable;
 import com.veldatia.zhongjiale.utils.NSGsonUtility;
@@ -45,7 +46,7 @@ public class ChangeMobileResultActivity extends RegisterTwoActivity {
 					params.put("mobile", phone);
 					params.put("authCode", authCode);
 					NSVolleyPostRequest request = new NSVolleyPostRequest(
-							"http://www.app-service.example/api/user/CheckAuthCode",
+							HttpAddress.URL_CHECK_AUTHCODE,
 							params, new NSVolleyPostRequest.NSVolleyResponseContent() {
 
 								@Override

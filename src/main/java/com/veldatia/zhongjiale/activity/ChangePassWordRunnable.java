@@ -3,6 +3,7 @@ package com.veldatia.zhongjiale.activity;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSHttpUtility;
 import com.veldatia.zhongjiale.utils.NSLog;
 import com.calbedor.tools.Base64;
@@ -53,7 +54,7 @@ class ChangePassWordRunnable extends BaseRunnable {
 
 		try {
 			String result = NSHttpUtility.httpPostString(
-					"http://www.appserver.example/api/user/ModifyPassword",
+					HttpAddress.URL_MODIFY_PASSWORD,
 					NSHttpUtility.getHeadValues(), postData, "UTF-8");
 
 			NSLog.v("URL_MODIFY_PASSWORD", result);

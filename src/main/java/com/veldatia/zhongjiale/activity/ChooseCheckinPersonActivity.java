@@ -12,6 +12,7 @@ import com.veldatia.zhongjiale.R;
 import com.veldatia.zhongjiale.adapter.ChooseCheckinPersonAdapter;
 import com.veldatia.zhongjiale.annotation.FindViewById;
 import com.veldatia.zhongjiale.hotelfiltrate.AppointmentRoomActivity;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.response.CheckinPerson;
 import com.veldatia.zhongjiale.thread.HttpRequestRunnable;
 import com.veldatia.zhongjiale.utils.NSGsonUtility;
@@ -101,7 +102,7 @@ public class ChooseCheckinPersonActivity extends UIBaseTitleActivity {
                         params.put("IDNumber", phone);
                         params.put("operType", "1");
                         showProgressDialog();
-                        HttpRequestRunnable runnable = new HttpRequestRunnable(addPassagerHandler, HttpRequestRunnable.Method.POST, "http://www.hotel-booking.example/api/personalCenter/UpdatePassenger", params);
+                        HttpRequestRunnable runnable = new HttpRequestRunnable(addPassagerHandler, HttpRequestRunnable.Method.POST, HttpAddress.URL_UPDATE_PASSENGER, params);
                         new Thread(runnable).start();
                     }
                 }
@@ -202,7 +203,7 @@ public class ChooseCheckinPersonActivity extends UIBaseTitleActivity {
             runnable.stop();
         }
         runnable = new HttpRequestRunnable(mHandler,
-                HttpRequestRunnable.Method.GET, "http://www.hotel-booking.example/api/personalCenter/PassengerList", params);
+                HttpRequestRunnable.Method.GET, HttpAddress.URL_PASSENGER_LIST, params);
         new Thread(runnable).start();
         ev_content.setEmptyViewState(EmptyView.EmptyViewState.loading);
     }

@@ -17,6 +17,7 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.veldatia.zhongjiale.R;
 import com.veldatia.zhongjiale.adapter.CommonUsePassengerAdapter;
 import com.veldatia.zhongjiale.annotation.FindViewById;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyGetRequest;
 import com.veldatia.zhongjiale.http.NSVolleyPostRequest;
 import com.veldatia.zhongjiale.thread.NSHttpPostRunnable;
@@ -96,7 +97,7 @@ public class CommonUsePassengerActivity extends UIBaseTitleActivity {
                         params.put("itemID", itemID);
                         params.put("operType", "3");
 
-                        NSVolleyPostRequest request = new NSVolleyPostRequest("http://www.hotel-booking.example/api/personalCenter/UpdatePassenger", params, new NSVolleyPostRequest.NSVolleyResponseContent() {
+                        NSVolleyPostRequest request = new NSVolleyPostRequest(HttpAddress.URL_UPDATE_PASSENGER, params, new NSVolleyPostRequest.NSVolleyResponseContent() {
                             @Override
                             public void responseSuccess(String result) {
                                 dismissProgressDialog();
@@ -174,7 +175,7 @@ public class CommonUsePassengerActivity extends UIBaseTitleActivity {
         // 更新数据
         ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
         params.put("userID", UserManager.getInstance().getUserID(mActivity));
-        NSVolleyGetRequest request = new NSVolleyGetRequest("http://www.hotel-booking.example/api/personalCenter/PassengerList", params, new NSVolleyGetRequest.NSVolleyResponseContent() {
+        NSVolleyGetRequest request = new NSVolleyGetRequest(HttpAddress.URL_PASSENGER_LIST, params, new NSVolleyGetRequest.NSVolleyResponseContent() {
             @Override
             public void responseSuccess(String result) {
                 if (NSGsonUtility.getStatuCodeSuccess(result)) {

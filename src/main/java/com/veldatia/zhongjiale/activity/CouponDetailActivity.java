@@ -19,6 +19,7 @@ import com.veldatia.zhongjiale.adapter.ActiveTicketAdapter;
 import com.veldatia.zhongjiale.annotation.FindViewById;
 import com.veldatia.zhongjiale.bean.AppShareContent;
 import com.veldatia.zhongjiale.dialog.UIShareAppPopupWindow;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.response.CouponDetail;
 import com.veldatia.zhongjiale.thread.CountDownRunnable;
 import com.veldatia.zhongjiale.thread.HttpRequestRunnable;
@@ -239,7 +240,7 @@ public class CouponDetailActivity extends UIBaseTitleActivity implements View.On
 				appShareContent.setTitle("惠选-" + couponDetail.getActivityInfo().getName());
 				appShareContent.setContent("“惠选”海量优惠券等你拿");
 				shareAppPopupWindow.setAppShareContent(appShareContent);
-				shareAppPopupWindow.showAtLocation(findViewById(R.id.activity_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				shareAppPopupWindow.showAtLocation((View) findViewById(R.id.activity_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
 
@@ -251,7 +252,7 @@ public class CouponDetailActivity extends UIBaseTitleActivity implements View.On
 			runnable.stop();
 		}
 
-		runnable = new HttpRequestRunnable(mHandler, HttpRequestRunnable.Method.GET, "http://www.coupon-app.example/api/activity/GetActivityInfo", params);
+		runnable = new HttpRequestRunnable(mHandler, HttpRequestRunnable.Method.GET, HttpAddress.URL_GET_ACTIVITY_INFO, params);
 
 		new Thread(runnable).start();
 
@@ -310,7 +311,7 @@ public class CouponDetailActivity extends UIBaseTitleActivity implements View.On
 				params2.put("userID", UserManager.getInstance().getUserID(mActivity));
 
 				showProgressDialog();
-				HttpRequestRunnable runnable2 = new HttpRequestRunnable(getCouponHamdler, HttpRequestRunnable.Method.POST, "http://www.coupon-app.example/api/activity/UserGetCoupon", params2);
+				HttpRequestRunnable runnable2 = new HttpRequestRunnable(getCouponHamdler, HttpRequestRunnable.Method.POST, HttpAddress.URL_USER_GET_COUPON, params2);
 				new Thread(runnable2).start();
 			}
 			

@@ -16,7 +16,8 @@ import com.veldatia.zhongjiale.R;
 import com.veldatia.zhongjiale.adapter.CouponAdapter;
 import com.veldatia.zhongjiale.annotation.FindViewById;
 import com.veldatia.zhongjiale.bean.Coupon;
-import com.veldatia.zhongjiale.http.NSStringRequest;
+import com.veldatia.zhongjiale.http.HttpAddress;
+import com.veldatia.zhongjiale.http.NSHttpGetStringRequest;
 import com.veldatia.zhongjiale.http.NSVolleyGetRequest;
 import com.veldatia.zhongjiale.response.TopImage;
 import com.veldatia.zhongjiale.thread.HttpRequestRunnable;
@@ -90,7 +91,7 @@ public class CouponListActivity extends UIRefreshListViewActivity {
 				params.put("type", "2");
 				params.put("userID", UserManager.getInstance().getUserID(mActivity));
 				
-				NSVolleyGetRequest request = new NSVolleyGetRequest("http://www.coupon-app.example/api/activity/GetActivityList", params, new NSVolleyGetRequest.NSVolleyResponseContent() {
+				NSVolleyGetRequest request = new NSVolleyGetRequest(HttpAddress.URL_GET_ACTIVITY_LIST, params, new NSVolleyGetRequest.NSVolleyResponseContent() {
 					
 					@Override
 					public void responseSuccess(String result) {
@@ -136,7 +137,7 @@ public class CouponListActivity extends UIRefreshListViewActivity {
 				params.put("type", "2");
 				params.put("userID", UserManager.getInstance().getUserID(mActivity));
 				
-				NSVolleyGetRequest request = new NSVolleyGetRequest("http://www.coupon-app.example/api/activity/GetActivityList", params, new NSVolleyGetRequest.NSVolleyResponseContent() {
+				NSVolleyGetRequest request = new NSVolleyGetRequest(HttpAddress.URL_GET_ACTIVITY_LIST, params, new NSVolleyGetRequest.NSVolleyResponseContent() {
 					
 					@Override
 					public void responseSuccess(String result) {
@@ -181,7 +182,7 @@ public class CouponListActivity extends UIRefreshListViewActivity {
 			}
 		});
 		
-		NSStringRequest request = new NSStringRequest(NSStringRequest.Method.GET, "http://www.coupon-app.example/api/common/GetImageURLInfo?type=1", new Response.Listener<String>() {
+		NSHttpGetStringRequest request = new NSHttpGetStringRequest(HttpAddress.URL_GetImageURLInfo + "?type=1", new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				 if (NSGsonUtility.getStatuCodeSuccess(response)) {
@@ -210,7 +211,7 @@ public class CouponListActivity extends UIRefreshListViewActivity {
 		params.put("type", "2");
 		params.put("userID", UserManager.getInstance().getUserID(mActivity));
 		
-		NSVolleyGetRequest request = new NSVolleyGetRequest("http://www.coupon-app.example/api/activity/GetActivityList", params, new NSVolleyGetRequest.NSVolleyResponseContent() {
+		NSVolleyGetRequest request = new NSVolleyGetRequest(HttpAddress.URL_GET_ACTIVITY_LIST, params, new NSVolleyGetRequest.NSVolleyResponseContent() {
 			
 			@Override
 			public void responseSuccess(String result) {

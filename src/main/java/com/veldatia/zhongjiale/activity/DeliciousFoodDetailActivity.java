@@ -25,6 +25,7 @@ import com.veldatia.zhongjiale.beans.transmit.ToBaiduMapActivity;
 import com.veldatia.zhongjiale.dialog.UIFoodReserveDialog;
 import com.veldatia.zhongjiale.dialog.UIShareAppPopupWindow;
 import com.veldatia.zhongjiale.hotelfiltrate.UIHotelDetailActivity;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyGetRequest;
 import com.veldatia.zhongjiale.http.NSVolleyPostRequest;
 import com.veldatia.zhongjiale.map.BaiduMapActivity;
@@ -170,7 +171,7 @@ public class DeliciousFoodDetailActivity extends UIBaseTitleActivity implements 
 	    		
 	    		shareAppPopupWindow.setAppShareContent(appShareContent);
 	    		
-	    		shareAppPopupWindow.showAtLocation(findViewById(R.id.activity_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+	    		shareAppPopupWindow.showAtLocation((View) findViewById(R.id.activity_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
 		
@@ -181,7 +182,7 @@ public class DeliciousFoodDetailActivity extends UIBaseTitleActivity implements 
 		params.put("itemID", itemID);
 		params.put("userID", UserManager.getInstance().getUserID(getApplicationContext()));
 		
-		NSVolleyGetRequest request = new NSVolleyGetRequest("http://www.travelhost.example/api/hotel/GetHotelSurroundDetail", params, new NSVolleyGetRequest.NSVolleyResponseContent() {
+		NSVolleyGetRequest request = new NSVolleyGetRequest(HttpAddress.URL_GET_HOTEL_SURROUND_DETAIL, params, new NSVolleyGetRequest.NSVolleyResponseContent() {
 			
 			@Override
 			public void responseSuccess(String result) {
@@ -356,7 +357,7 @@ public class DeliciousFoodDetailActivity extends UIBaseTitleActivity implements 
 						params.put("contractName", userName);
 						params.put("contract", phone);
 
-						NSVolleyPostRequest request = new NSVolleyPostRequest("http://www.travelhost.example/api/order/AppointmentOrderConfirm", params, new NSVolleyPostRequest.NSVolleyResponseContent() {
+						NSVolleyPostRequest request = new NSVolleyPostRequest(HttpAddress.URL_APPOINTMENT_ORDER_CONFIRM, params, new NSVolleyPostRequest.NSVolleyResponseContent() {
 							
 							@Override
 							public void responseSuccess(String result) {

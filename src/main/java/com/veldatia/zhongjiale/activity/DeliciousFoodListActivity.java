@@ -8,6 +8,7 @@ import com.veldatia.view.refreshlistview.RefreshListView;
 import com.veldatia.zhongjiale.R;
 import com.veldatia.zhongjiale.adapter.DeliciousFoodListAdapter;
 import com.veldatia.zhongjiale.annotation.FindViewById;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyGetRequest;
 import com.veldatia.zhongjiale.response.FoodList;
 import com.veldatia.zhongjiale.utils.NSGsonUtility;
@@ -66,7 +67,7 @@ public class DeliciousFoodListActivity extends UIBaseTitleActivity {
 				params.put("LastValue", "");
 				params.put("pageSize", "10");
 				
-				NSVolleyGetRequest request = new NSVolleyGetRequest("http://www.travelhost.example/api/hot/GetHotFoods", params, new NSVolleyGetRequest.NSVolleyResponseContent() {
+				NSVolleyGetRequest request = new NSVolleyGetRequest(HttpAddress.URL_GET_HOT_FOODS, params, new NSVolleyGetRequest.NSVolleyResponseContent() {
 					
 					@Override
 					public void responseSuccess(String result) {
@@ -108,7 +109,7 @@ public class DeliciousFoodListActivity extends UIBaseTitleActivity {
 				params.put("LastValue", LastValue);
 				params.put("pageSize", "10");
 				
-				NSVolleyGetRequest request = new NSVolleyGetRequest("http://www.travelhost.example/api/hot/GetHotFoods", params, new NSVolleyGetRequest.NSVolleyResponseContent() {
+				NSVolleyGetRequest request = new NSVolleyGetRequest(HttpAddress.URL_GET_HOT_FOODS, params, new NSVolleyGetRequest.NSVolleyResponseContent() {
 					
 					@Override
 					public void responseSuccess(String result) {
@@ -148,7 +149,7 @@ public class DeliciousFoodListActivity extends UIBaseTitleActivity {
 		params.put("LastValue", "");
 		params.put("pageSize", "10");
 		
-		NSVolleyGetRequest request = new NSVolleyGetRequest("http://www.travelhost.example/api/hot/GetHotFoods", params, new NSVolleyGetRequest.NSVolleyResponseContent() {
+		NSVolleyGetRequest request = new NSVolleyGetRequest(HttpAddress.URL_GET_HOT_FOODS, params, new NSVolleyGetRequest.NSVolleyResponseContent() {
 			
 			@Override
 			public void responseSuccess(String result) {

@@ -30,6 +30,7 @@ import com.veldatia.zhongjiale.beans.transmit.ToCommentActivity;
 import com.veldatia.zhongjiale.constant.SelectPhoto;
 import com.veldatia.zhongjiale.dialog.SelectPicPopupWindow;
 import com.veldatia.zhongjiale.dialog.UIAlertDialog;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyPostRequest;
 import com.veldatia.zhongjiale.utils.NSGsonUtility;
 import com.veldatia.zhongjiale.utils.UserManager;
@@ -263,7 +264,7 @@ public class EvaluateActivity extends UIBaseTitleActivity implements View.OnClic
                     return;
                 }
 
-                selectPicPopupWindow.showAtLocation(this.findViewById(R.id.activity_main),
+                selectPicPopupWindow.showAtLocation((View) this.findViewById(R.id.activity_main),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
 
@@ -292,7 +293,7 @@ public class EvaluateActivity extends UIBaseTitleActivity implements View.OnClic
         hashMap.put("picList", picString);
         hashMap.put("sourceType", "2");
 
-        NSVolleyPostRequest request = new NSVolleyPostRequest("http://www.service-host.example/api/order/OrderComment", hashMap, new NSVolleyPostRequest.NSVolleyResponseContent() {
+        NSVolleyPostRequest request = new NSVolleyPostRequest(HttpAddress.URL_ORDER_COMMENT, hashMap, new NSVolleyPostRequest.NSVolleyResponseContent() {
             @Override
             public void responseSuccess(final String result) {
                 dismissProgressDialog();

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.veldatia.zhongjiale.R;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.thread.HttpRequestRunnable;
 import com.veldatia.zhongjiale.utils.NSGsonUtility;
 import com.veldatia.zhongjiale.utils.NewAuthCodeManager;
@@ -47,7 +48,7 @@ public class ForgetPassWordOneActivity extends RegisterOneActivity {
                     ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
                     params.put("mobile", phoneNumber);
                     HttpRequestRunnable httpRequestRunnable = new HttpRequestRunnable(checkHandler,
-                            HttpRequestRunnable.Method.GET, "http://www.service-host.example/api/user/CheckMobileExist",
+                            HttpRequestRunnable.Method.GET, HttpAddress.URL_CHECK_MOBILE_EXIST,
                             params);
                     new Thread(httpRequestRunnable).start();
                 }
@@ -75,7 +76,7 @@ public class ForgetPassWordOneActivity extends RegisterOneActivity {
                 params.put("sendType", "2");
 
                 HttpRequestRunnable httpRequestRunnable = new HttpRequestRunnable(getAuthCodeHandler,
-                        HttpRequestRunnable.Method.POST, "http://www.service-host.example/api/user/CreateAuthCode",
+                        HttpRequestRunnable.Method.POST, HttpAddress.URL_CREATE_AUTHCODE,
                         params);
                 new Thread(httpRequestRunnable).start();
             }

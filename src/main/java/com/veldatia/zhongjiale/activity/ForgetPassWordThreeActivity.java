@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.veldatia.zhongjiale.R;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyPostRequest;
 import com.veldatia.zhongjiale.utils.NSGsonUtility;
 import com.veldatia.zhongjiale.utils.VerifyManager;
@@ -56,7 +57,7 @@ public class ForgetPassWordThreeActivity extends RegisterThreeActivity {
 
                             params.put("newPwd", Base64.encode(password));
 
-                            NSVolleyPostRequest request = new NSVolleyPostRequest("http://www.service-host.example/api/user/ResetPassword",
+                            NSVolleyPostRequest request = new NSVolleyPostRequest(HttpAddress.URL_ResetPassword,
                                     params, new NSVolleyPostRequest.NSVolleyResponseContent() {
                                 @Override
                                 public void responseSuccess(String result) {

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.veldatia.zhongjiale.R;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.thread.CheckAuthCodeRunnable;
 import com.veldatia.zhongjiale.thread.HttpRequestRunnable;
 import com.veldatia.zhongjiale.utils.NSGsonUtility;
@@ -52,7 +53,7 @@ public class ForgetPassWordTwoActivity extends RegisterTwoActivity
 			params.put("mobile", phone);
 			// 找回密码
 			params.put("sendType", "2");
-			HttpRequestRunnable runnable = new HttpRequestRunnable(getAuthCodeHandler, HttpRequestRunnable.Method.POST, "http://www.hotel-app.example/api/user/CreateAuthCode",
+			HttpRequestRunnable runnable = new HttpRequestRunnable(getAuthCodeHandler, HttpRequestRunnable.Method.POST, HttpAddress.URL_CREATE_AUTHCODE,
 					params);
 			new Thread(runnable).start();
 			break;
@@ -65,7 +66,7 @@ public class ForgetPassWordTwoActivity extends RegisterTwoActivity
 			ConcurrentHashMap<String, String> checkParams = new ConcurrentHashMap<String, String>();
 			checkParams.put("mobile", phone);
 			checkParams.put("authCode", authCode);
-			HttpRequestRunnable checkParamRunnable = new HttpRequestRunnable(checkHandler, HttpRequestRunnable.Method.POST, "http://www.hotel-app.example/api/user/CheckAuthCode",
+			HttpRequestRunnable checkParamRunnable = new HttpRequestRunnable(checkHandler, HttpRequestRunnable.Method.POST, HttpAddress.URL_CHECK_AUTHCODE,
 					checkParams);
 			new Thread(checkParamRunnable).start();
 			break;

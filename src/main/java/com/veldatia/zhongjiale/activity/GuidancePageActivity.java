@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.veldatia.view.gallery.SlideshowViewPager;
 import com.veldatia.view.gallery.SlideshowViewPagerAdapter;
 import com.veldatia.zhongjiale.R;
+import com.veldatia.zhongjiale.adapter.UIFragmentPagerAdapter;
 import com.veldatia.zhongjiale.fragment.GuidancePageFragment;
 import com.veldatia.zhongjiale.view.FlowIndicator;
 
@@ -25,7 +26,7 @@ public class GuidancePageActivity extends UIBaseActivity
 	private SlideshowViewPager			vp_content;
 	protected SlideshowViewPagerAdapter	mGalleryAdapter	= null;
 	private FlowIndicator				fi_content;
-	private GuidanceAdapter 			adapter;
+	private UIFragmentPagerAdapter 	adapter;
 	private List<Fragment> 				list_all = new ArrayList<Fragment>();
 	private ImageView					iv_lijitiyan;
 
@@ -64,7 +65,7 @@ public class GuidancePageActivity extends UIBaseActivity
 		list_all.add(gpf2);
 		list_all.add(gpf3);
 		list_all.add(gpf4);
-		adapter = new GuidanceAdapter(getSupportFragmentManager(), list_all);
+		adapter = new UIFragmentPagerAdapter(getSupportFragmentManager(), list_all);
 		
 		vp_content.setAdapter(adapter);
 		

@@ -13,6 +13,7 @@ import com.veldatia.zhongjiale.R;
 import com.veldatia.zhongjiale.adapter.HotelCommentAdapter;
 import com.veldatia.zhongjiale.annotation.FindViewById;
 import com.veldatia.zhongjiale.bean.HotelComment;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyGetRequest;
 import com.veldatia.zhongjiale.utils.NSStringUtility;
 import com.veldatia.zhongjiale.view.EmptyView;
@@ -77,7 +78,7 @@ public class HotelCommentListActivity extends UIRefreshListViewActivity {
                 params.put("LastValue", "");
                 params.put("hotelID", hotelID);
                 params.put("pageSize", "10");
-                NSVolleyGetRequest request = new NSVolleyGetRequest("http://www.hotel-app.example/api/hotel/GetCommentListByHotel", params, new NSVolleyGetRequest.NSVolleyResponseContent() {
+                NSVolleyGetRequest request = new NSVolleyGetRequest(HttpAddress.URL_GET_COMMENT_LIST_BY_HOTEL, params, new NSVolleyGetRequest.NSVolleyResponseContent() {
                     @Override
                     public void responseSuccess(String result) {
                         if (NSStringUtility.getStatuCodeSuccess(result)) {
@@ -127,7 +128,7 @@ public class HotelCommentListActivity extends UIRefreshListViewActivity {
                     params.put("LastValue", LastValue);
                     params.put("hotelID", hotelID);
                     params.put("pageSize", "10");
-                    NSVolleyGetRequest request = new NSVolleyGetRequest("http://www.hotel-app.example/api/hotel/GetCommentListByHotel", params, new NSVolleyGetRequest.NSVolleyResponseContent() {
+                    NSVolleyGetRequest request = new NSVolleyGetRequest(HttpAddress.URL_GET_COMMENT_LIST_BY_HOTEL, params, new NSVolleyGetRequest.NSVolleyResponseContent() {
                         @Override
                         public void responseSuccess(String result) {
                             if (NSStringUtility.getStatuCodeSuccess(result)) {
@@ -170,7 +171,7 @@ public class HotelCommentListActivity extends UIRefreshListViewActivity {
         params.put("hotelID", hotelID);
         params.put("pageSize", "10");
 
-        NSVolleyGetRequest request = new NSVolleyGetRequest("http://www.hotel-app.example/api/hotel/GetCommentListByHotel", params, new NSVolleyGetRequest.NSVolleyResponseContent() {
+        NSVolleyGetRequest request = new NSVolleyGetRequest(HttpAddress.URL_GET_COMMENT_LIST_BY_HOTEL, params, new NSVolleyGetRequest.NSVolleyResponseContent() {
             @Override
             public void responseSuccess(String result) {
                 if (NSStringUtility.getStatuCodeSuccess(result)) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.veldatia.zhongjiale.R;
 import com.veldatia.zhongjiale.adapter.UIViewHolder;
 import com.veldatia.zhongjiale.annotation.FindViewById;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.thread.HttpRequestRunnable;
 import com.veldatia.zhongjiale.utils.NSGsonUtility;
 import com.veldatia.zhongjiale.utils.UIHandler;
@@ -53,7 +54,7 @@ public class HotelIntroActivity extends UIBaseTitleActivity {
 		gv_content.setAdapter(adapter);
 
 		HttpRequestRunnable runnable = new HttpRequestRunnable(mHandler,
-				HttpRequestRunnable.Method.GET, "http://www.hotel-app.example/api/hotel/GetHotelIntroInfo", params);
+				HttpRequestRunnable.Method.GET, HttpAddress.URL_GetHotelIntroInfo, params);
 		new Thread(runnable).start();
 
 	}

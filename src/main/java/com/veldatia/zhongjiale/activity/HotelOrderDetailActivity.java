@@ -18,6 +18,7 @@ import com.veldatia.zhongjiale.beans.transmit.ToCommentActivity;
 import com.veldatia.zhongjiale.dialog.UIAlertDialog;
 import com.veldatia.zhongjiale.dialog.UIRefundExplainDialog;
 import com.veldatia.zhongjiale.hotelfiltrate.HotelDetail;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyGetRequest;
 import com.veldatia.zhongjiale.http.NSVolleyPostRequest;
 import com.veldatia.zhongjiale.map.BaiduMapActivity;
@@ -90,7 +91,7 @@ public class HotelOrderDetailActivity extends UIBaseTitleActivity {
 		showProgressDialog();
 		ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
 		params.put("orderID", orderID);
-		NSVolleyGetRequest request = new NSVolleyGetRequest("http://www.booking-app.example/api/order/GetHotelOrderInfo", 
+		NSVolleyGetRequest request = new NSVolleyGetRequest(HttpAddress.URL_GET_HOTEL_ORDER_INFO, 
 				params,
 				new NSVolleyGetRequest.NSVolleyResponseContent() {
 			
@@ -246,7 +247,7 @@ public class HotelOrderDetailActivity extends UIBaseTitleActivity {
 							params.put("state", "0");
 							break;
 						}
-						NSVolleyPostRequest request = new NSVolleyPostRequest("http://www.booking-app.example/api/order/UpdateOrderState", 
+						NSVolleyPostRequest request = new NSVolleyPostRequest(HttpAddress.URL_UPDATE_ORDER_STATE, 
 								params,
 								new NSVolleyPostRequest.NSVolleyResponseContent() {
 
@@ -296,7 +297,7 @@ public class HotelOrderDetailActivity extends UIBaseTitleActivity {
 							params.put("state", "0");
 							break;
 						}
-						NSVolleyPostRequest request = new NSVolleyPostRequest("http://www.booking-app.example/api/order/UpdateOrderState", 
+						NSVolleyPostRequest request = new NSVolleyPostRequest(HttpAddress.URL_UPDATE_ORDER_STATE, 
 								params,
 								new NSVolleyPostRequest.NSVolleyResponseContent() {
 

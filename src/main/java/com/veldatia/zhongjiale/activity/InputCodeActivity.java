@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.veldatia.zhongjiale.R;
 import com.veldatia.zhongjiale.annotation.FindViewById;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.thread.HttpRequestRunnable;
 import com.veldatia.zhongjiale.utils.NSGsonUtility;
 import com.veldatia.zhongjiale.utils.UIHandler;
@@ -36,7 +37,7 @@ public class InputCodeActivity extends UIBaseTitleActivity {
 					ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
 					params.put("code", code);
 					params.put("userID", UserManager.getInstance().getUserID(mActivity));
-					HttpRequestRunnable runnable = new HttpRequestRunnable(mHandler, HttpRequestRunnable.Method.POST, "http://www.booking-app.example/api/user/UseRecommendedCode", params);
+					HttpRequestRunnable runnable = new HttpRequestRunnable(mHandler, HttpRequestRunnable.Method.POST, HttpAddress.URL_UseRecommendedCode, params);
 					new Thread(runnable).start();
 					showProgressDialog();
 				}

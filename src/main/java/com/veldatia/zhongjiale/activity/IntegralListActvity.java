@@ -12,6 +12,7 @@ import com.veldatia.view.refreshlistview.RefreshListView;
 import com.veldatia.zhongjiale.R;
 import com.veldatia.zhongjiale.annotation.FindViewById;
 import com.veldatia.zhongjiale.bean.WebLoadInfo;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyGetRequest;
 import com.veldatia.zhongjiale.response.TotalIntegral;
 import com.veldatia.zhongjiale.thread.HttpRequestRunnable;
@@ -76,7 +77,7 @@ public class IntegralListActvity extends UIRefreshListViewActivity
       //web接口请求
         ConcurrentHashMap<String,String> integralParams = new ConcurrentHashMap<String,String>();
         integralParams.put("userID", UserManager.getInstance().getUserID(getApplicationContext()));
-        HttpRequestRunnable integralRunnable = new HttpRequestRunnable(integralHandler, HttpRequestRunnable.Method.GET,"http://www.service-portal.example/api/personalCenter/GetIntegralNumber", integralParams);
+        HttpRequestRunnable integralRunnable = new HttpRequestRunnable(integralHandler, HttpRequestRunnable.Method.GET,HttpAddress.URL_GET_INTEGRAL_NUMBER, integralParams);
         new Thread(integralRunnable).start();
      
         tb_content.getRightTextView().setText("积分说明");
@@ -89,7 +90,7 @@ public class IntegralListActvity extends UIRefreshListViewActivity
                 intent.setClass(mActivity, WebViewActivity.class);
                 WebLoadInfo webLoadInfo = new WebLoadInfo();
                 webLoadInfo.setTitle("积分说明");
-                webLoadInfo.setUrl("http://www.service-portal.example/mobile/jfsm.html");
+                webLoadInfo.setUrl(HttpAddress.URL_JFSM);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("WebLoadInfo", webLoadInfo);
                 intent.putExtras(bundle);
@@ -119,7 +120,7 @@ public class IntegralListActvity extends UIRefreshListViewActivity
     	params.put("userID", UserManager.getInstance().getUserID(mActivity));
     	params.put("pageSize", "10");
     	params.put("LastValue", "");
-        final NSVolleyGetRequest request = new NSVolleyGetRequest("http://www.service-portal.example/api/personalCenter/IntegralList",params,
+        final NSVolleyGetRequest request = new NSVolleyGetRequest(HttpAddress.URL_INTEGRAL_LIST,params,
                 new NSVolleyGetRequest.NSVolleyResponseContent()// 接口回调
                 {
                     @Override

@@ -10,7 +10,7 @@ import com.veldatia.zhongjiale.adapter.UIFragmentPagerAdapter;
 import com.veldatia.zhongjiale.annotation.FindViewById;
 import com.veldatia.zhongjiale.fragment.LifeServiceListFragment;
 import com.veldatia.zhongjiale.utils.TopImageManager;
-import com.veldatia.zhongjiale.view.RefreshListView;
+import com.veldatia.view.refreshlistview.RefreshListView;
 import com.veldatia.zhongjiale.view.UISelectionBar;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

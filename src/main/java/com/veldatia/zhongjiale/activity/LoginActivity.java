@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.example.sortlistview.ClearEditText;
 import com.veldatia.zhongjiale.R;
 import com.veldatia.zhongjiale.annotation.FindViewById;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.thread.HttpRequestRunnable;
 import com.veldatia.zhongjiale.thread.LoginRunnable;
 import com.veldatia.zhongjiale.utils.AppSetting;
@@ -116,7 +117,7 @@ public class LoginActivity extends UIBaseTitleActivity implements
 				params.put("mobile", userName);
 				params.put("password", Base64.encode(passWord));
 				HttpRequestRunnable httpRequestRunnable = new HttpRequestRunnable(
-						mHandler, HttpRequestRunnable.Method.POST, "http://www.service-portal.example/api/user/Login", params);
+						mHandler, HttpRequestRunnable.Method.POST, HttpAddress.URL_LOGIN, params);
 				new Thread(httpRequestRunnable).start();
 			}
 			break;

@@ -12,7 +12,7 @@ import com.veldatia.zhongjiale.adapter.UIFragmentPagerAdapter;
 import com.veldatia.zhongjiale.annotation.FindViewById;
 import com.veldatia.zhongjiale.constant.MessageEditState;
 import com.veldatia.zhongjiale.fragment.SystemMessageFragment;
-import com.veldatia.zhongjiale.view.RefreshListView;
+import com.veldatia.view.refreshlistview.RefreshListView;
 import com.veldatia.zhongjiale.view.UIMessageTypeSelectionBar;
 
 import java.util.ArrayList;

@@ -14,6 +14,7 @@ import com.veldatia.zhongjiale.R;
 import com.veldatia.zhongjiale.adapter.MyCollectListAdapter;
 import com.veldatia.zhongjiale.annotation.FindViewById;
 import com.veldatia.zhongjiale.hotelfiltrate.UIHotelDetailActivity;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyGetRequest;
 import com.veldatia.zhongjiale.http.NSVolleyPostRequest;
 import com.veldatia.zhongjiale.observer.CollectObserver;
@@ -158,7 +159,7 @@ public class MyCollectionActivity extends UIRefreshListViewActivity
 						UserManager.getInstance().getUserID(mActivity));
 				params.put("operType", "2");
 				NSVolleyPostRequest request = new NSVolleyPostRequest(
-						"http://www.hotel-service.example/api/personalCenter/UpdateFavorites",
+						HttpAddress.URL_UPDATE_FAVORITES,
 						params, new NSVolleyPostRequest.NSVolleyResponseContent() {
 
 							@Override
@@ -207,7 +208,7 @@ public class MyCollectionActivity extends UIRefreshListViewActivity
 		// Only this load path puts the empty view into the loading state. onRefresh does not.
 		ev_content.setEmptyViewState(EmptyView.EmptyViewState.loading);
 		NSVolleyGetRequest request = new NSVolleyGetRequest(
-				"http://www.hotel-service.example/api/personalCenter/FavoritesList",
+				HttpAddress.URL_FAVORITESLIST,
 				params, new NSVolleyGetRequest.NSVolleyResponseContent() {
 
 					@Override
@@ -273,7 +274,7 @@ public class MyCollectionActivity extends UIRefreshListViewActivity
 			params.put("location_lng", CurrentCityManager.getInstance()
 					.getCityInfo(mActivity).getLocation_lng());
 			NSVolleyGetRequest request = new NSVolleyGetRequest(
-					"http://www.hotel-service.example/api/personalCenter/FavoritesList",
+					HttpAddress.URL_FAVORITESLIST,
 					params, new NSVolleyGetRequest.NSVolleyResponseContent() {
 
 						@Override
@@ -329,7 +330,7 @@ public class MyCollectionActivity extends UIRefreshListViewActivity
 		params.put("location_lng", CurrentCityManager.getInstance()
 				.getCityInfo(mActivity).getLocation_lng());
 		NSVolleyGetRequest request = new NSVolleyGetRequest(
-				"http://www.hotel-service.example/api/personalCenter/FavoritesList",
+				HttpAddress.URL_FAVORITESLIST,
 				params, new NSVolleyGetRequest.NSVolleyResponseContent() {
 
 					@Override

@@ -13,6 +13,7 @@ import com.veldatia.zhongjiale.R;
 import com.veldatia.zhongjiale.adapter.MyCommentAdapter;
 import com.veldatia.zhongjiale.annotation.FindViewById;
 import com.veldatia.zhongjiale.bean.HotelComment;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyGetRequest;
 import com.veldatia.zhongjiale.utils.NSStringUtility;
 import com.veldatia.zhongjiale.utils.UserManager;
@@ -90,7 +91,7 @@ public class MyCommentListActivity extends UIRefreshListViewActivity {
 						UserManager.getInstance().getUserID(getApplicationContext()));
 				params.put("pageSize", "10");
 				NSVolleyGetRequest request = new NSVolleyGetRequest(
-						"http://www.hotel-service.example/api/personalCenter/GetCommentListByUser",
+						HttpAddress.URL_GET_COMMENT_LIST_BY_USER,
 						params, new NSVolleyGetRequest.NSVolleyResponseContent() {
 
 							@Override
@@ -145,7 +146,7 @@ public class MyCommentListActivity extends UIRefreshListViewActivity {
 							UserManager.getInstance().getUserID(getApplicationContext()));
 					params.put("pageSize", "10");
 					NSVolleyGetRequest request = new NSVolleyGetRequest(
-							"http://www.hotel-service.example/api/personalCenter/GetCommentListByUser",
+							HttpAddress.URL_GET_COMMENT_LIST_BY_USER,
 							params, new NSVolleyGetRequest.NSVolleyResponseContent() {
 
 								@Override
@@ -198,7 +199,7 @@ public class MyCommentListActivity extends UIRefreshListViewActivity {
 				UserManager.getInstance().getUserID(getApplicationContext()));
 		params.put("pageSize", "10");
 		NSVolleyGetRequest request = new NSVolleyGetRequest(
-				"http://www.hotel-service.example/api/personalCenter/GetCommentListByUser",
+				HttpAddress.URL_GET_COMMENT_LIST_BY_USER,
 				params, new NSVolleyGetRequest.NSVolleyResponseContent() {
 
 					@Override

@@ -14,6 +14,7 @@ import com.veldatia.zhongjiale.annotation.FindViewById;
 import com.veldatia.zhongjiale.dao.HotelDao;
 import com.veldatia.zhongjiale.entity.HotelEntity;
 import com.veldatia.zhongjiale.hotelfiltrate.UIHotelDetailActivity;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyPostRequest;
 import com.veldatia.zhongjiale.response.HotelInfo;
 import com.veldatia.zhongjiale.utils.CurrentCityManager;
@@ -84,7 +85,7 @@ public class MyFootPrintActivity extends UIRefreshListViewActivity {
 		 params.put("idList", idList);
 		 params.put("location_lat", CurrentCityManager.getInstance().getCityInfo(mActivity).getLocation_lat());
 		 params.put("location_lng",  CurrentCityManager.getInstance().getCityInfo(mActivity).getLocation_lng());
-		 NSVolleyPostRequest request = new NSVolleyPostRequest("http://www.hotelapp.example/api/hotel/GetMyTraceHotelList", params, new NSVolleyPostRequest.NSVolleyResponseContent() {
+		 NSVolleyPostRequest request = new NSVolleyPostRequest(HttpAddress.URL_GetMyTraceHotelList, params, new NSVolleyPostRequest.NSVolleyResponseContent() {
 			@Override
 			public void responseSuccess(String result) {
 				rlv_content.onRefreshComplete();

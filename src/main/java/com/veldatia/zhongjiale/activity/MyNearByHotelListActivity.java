@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.veldatia.view.refreshlistview.RefreshListView;
 import com.veldatia.zhongjiale.R;
 import com.veldatia.zhongjiale.hotelfiltrate.HotelListActivity;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.response.HotelInfo;
 import com.veldatia.zhongjiale.thread.HotelListNumberRunnable;
 import com.veldatia.zhongjiale.thread.HotelListRunnable;
@@ -121,8 +122,8 @@ public class MyNearByHotelListActivity extends HotelListActivity implements Refr
     @Override
     public void loadUrl() {
         // List and count endpoints for the nearby search, read by loadData and loadMoreData.
-        TAG_URL = "http://www.hotelapp.example/api/hotel/GetSearchRoundHotelList";
-        HOTEL_NUMBER_URL = "http://www.hotelapp.example/api/hotel/GetSearchRoundHotelNumber";
+        TAG_URL = HttpAddress.URL_GetSearchRoundHotelList;
+        HOTEL_NUMBER_URL = HttpAddress.URL_GetSearchRoundHotelNumber;
     }
 
 

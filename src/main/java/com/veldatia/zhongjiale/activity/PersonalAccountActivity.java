@@ -28,6 +28,7 @@ import com.veldatia.zhongjiale.constant.SelectPhoto;
 import com.veldatia.zhongjiale.dialog.SelectPicPopupWindow;
 import com.veldatia.zhongjiale.dialog.SelectSexPopupWindow;
 import com.veldatia.zhongjiale.dialog.UIChangeBirthdayPopupWindow;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyGetRequest;
 import com.veldatia.zhongjiale.http.NSVolleyPostRequest;
 import com.veldatia.zhongjiale.thread.UpdateUserInfoRunnable;
@@ -147,7 +148,7 @@ public class PersonalAccountActivity extends UIBaseTitleActivity implements View
 
 			@Override
 			public void onClick(View v) {
-				selectPicPopupWindow.showAtLocation(findViewById(R.id.activity_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				selectPicPopupWindow.showAtLocation((View) findViewById(R.id.activity_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
 	}
@@ -219,7 +220,7 @@ public class PersonalAccountActivity extends UIBaseTitleActivity implements View
 	public void refreshUserInfo() {
 		ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
 		params.put("userID", UserManager.getInstance().getUserID(getApplicationContext()));
-		NSVolleyGetRequest request = new NSVolleyGetRequest("http://www.backend.example/api/user/GetUserInfo", params,
+		NSVolleyGetRequest request = new NSVolleyGetRequest(HttpAddress.URL_GET_USER_INFO, params,
 				new NSVolleyGetRequest.NSVolleyResponseContent() {
 
 					@Override
@@ -243,7 +244,7 @@ public class PersonalAccountActivity extends UIBaseTitleActivity implements View
 		showProgressDialog();
 		ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
 		params.put("userID", UserManager.getInstance().getUserID(getApplicationContext()));
-		NSVolleyGetRequest request = new NSVolleyGetRequest("http://www.backend.example/api/user/GetUserInfo", params,
+		NSVolleyGetRequest request = new NSVolleyGetRequest(HttpAddress.URL_GET_USER_INFO, params,
 				new NSVolleyGetRequest.NSVolleyResponseContent() {
 
 					@Override
@@ -310,7 +311,7 @@ public class PersonalAccountActivity extends UIBaseTitleActivity implements View
 			intentWebView.setClass(mActivity, WebViewActivity.class);
 			WebLoadInfo webLoadInfo = new WebLoadInfo();
 			webLoadInfo.setTitle("会员说明");
-			webLoadInfo.setUrl("http://www.backend.example/mobile/hy.html");
+			webLoadInfo.setUrl(HttpAddress.URL_HY);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("WebLoadInfo", webLoadInfo);
 			intentWebView.putExtras(bundle);
@@ -323,13 +324,13 @@ public class PersonalAccountActivity extends UIBaseTitleActivity implements View
 			break;
 		case R.id.ll_sex:
 			selectSexPopupWindow = new SelectSexPopupWindow(this, this);
-			selectSexPopupWindow.showAtLocation(findViewById(R.id.activity_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			selectSexPopupWindow.showAtLocation((View) findViewById(R.id.activity_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.ll_birthday:
 			Calendar calendar = NSTimeUtility.string2Calendar(UserManager.getInstance().getUserInfo(mActivity).getBirthday());
 			final UIChangeBirthdayPopupWindow changeBirthdayPopupWindow = new UIChangeBirthdayPopupWindow(mActivity,
 					calendar);
-			changeBirthdayPopupWindow.showAtLocation(findViewById(R.id.activity_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			changeBirthdayPopupWindow.showAtLocation((View) findViewById(R.id.activity_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			changeBirthdayPopupWindow.setDateSelectListener(new UIChangeBirthdayPopupWindow.DateSelectListener() {
 
 				@Override
@@ -337,7 +338,7 @@ public class PersonalAccountActivity extends UIBaseTitleActivity implements View
 					ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
 					params.put("birthday", date);
 					params.put("userID", UserManager.getInstance().getUserID(mActivity));
-					NSVolleyPostRequest request = new NSVolleyPostRequest("http://www.backend.example/api/user/UpdateUserInfo",
+					NSVolleyPostRequest request = new NSVolleyPostRequest(HttpAddress.URL_UPDATE_USER_INFO,
 							params, new NSVolleyPostRequest.NSVolleyResponseContent() {
 
 								@Override

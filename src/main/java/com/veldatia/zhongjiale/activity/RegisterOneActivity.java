@@ -6,6 +6,7 @@ import android.widget.Button;
 
 import com.example.sortlistview.ClearEditText;
 import com.veldatia.zhongjiale.R;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.thread.HttpRequestRunnable;
 import com.veldatia.zhongjiale.thread.HttpRequestRunnable.Method;
 import com.veldatia.zhongjiale.utils.NSGsonUtility;
@@ -32,7 +33,7 @@ public class RegisterOneActivity extends UIBaseTitleActivity {
 				ConcurrentHashMap<String,String> params = new ConcurrentHashMap<String,String>();
 				params.put("mobile",phone);
 				params.put("sendType","1");
-				HttpRequestRunnable runnable = new HttpRequestRunnable(getAuthCodeHandler,Method.POST,"http://www.appserver.example/api/user/CreateAuthCode", params);
+				HttpRequestRunnable runnable = new HttpRequestRunnable(getAuthCodeHandler,Method.POST,HttpAddress.URL_CREATE_AUTHCODE, params);
 				Thread th = new Thread(runnable);
 				th.start();
 			}
@@ -96,7 +97,7 @@ public class RegisterOneActivity extends UIBaseTitleActivity {
 				if(VerifyManager.verifyMobile(phone, mActivity)){
 					ConcurrentHashMap<String,String> params = new ConcurrentHashMap<String,String>();
 					params.put("mobile",phone);
-					HttpRequestRunnable runnable = new HttpRequestRunnable(checkHandler,Method.GET,"http://www.appserver.example/api/user/CheckMobileExist", params);
+					HttpRequestRunnable runnable = new HttpRequestRunnable(checkHandler,Method.GET,HttpAddress.URL_CHECK_MOBILE_EXIST, params);
 					Thread th = new Thread(runnable);
 					th.start();
 				}

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.veldatia.zhongjiale.R;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.thread.CheckAuthCodeRunnable;
 import com.veldatia.zhongjiale.thread.HttpRequestRunnable;
 import com.veldatia.zhongjiale.thread.HttpRequestRunnable.Method;
@@ -84,7 +85,7 @@ public class RegisterTwoActivity extends UIBaseTitleActivity implements View.OnC
 			ConcurrentHashMap<String,String> params = new ConcurrentHashMap<String,String>();
 			params.put("mobile",phone);
 			params.put("sendType","1");
-			HttpRequestRunnable runnable = new HttpRequestRunnable(getAuthCodeHandler,Method.POST,"http://www.appserver.example/api/user/CreateAuthCode", params);
+			HttpRequestRunnable runnable = new HttpRequestRunnable(getAuthCodeHandler,Method.POST,HttpAddress.URL_CREATE_AUTHCODE, params);
 			new Thread(runnable).start();
 			break;
 		case R.id.btn_next_step:
@@ -96,7 +97,7 @@ public class RegisterTwoActivity extends UIBaseTitleActivity implements View.OnC
 				ConcurrentHashMap<String,String> checkParams = new ConcurrentHashMap<String,String>();
 				checkParams.put("mobile",phone);
 				checkParams.put("authCode",authCode);
-				HttpRequestRunnable checkParamRunnable = new HttpRequestRunnable(checkHandler,Method.POST,"http://www.appserver.example/api/user/CheckAuthCode", checkParams);
+				HttpRequestRunnable checkParamRunnable = new HttpRequestRunnable(checkHandler,Method.POST,HttpAddress.URL_CHECK_AUTHCODE, checkParams);
 				Thread th = new Thread(checkParamRunnable);
 				th.start();
         	}

@@ -9,6 +9,7 @@ import com.example.sortlistview.SortModel;
 import com.veldatia.view.refreshlistview.RefreshListView;
 import com.veldatia.zhongjiale.hotelfiltrate.HotelListActivity;
 import com.veldatia.zhongjiale.hotelfiltrate.HotelSearchKey;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyPostRequest;
 import com.veldatia.zhongjiale.response.HotelInfo;
 import com.veldatia.zhongjiale.utils.CurrentCityManager;
@@ -59,7 +60,7 @@ public class SearchHotelListActivity extends HotelListActivity {
 				// Built after the page is reset, so both requests ask for page 1.
 				Map<String,String> params = paramsFactory();
 				
-				NSVolleyPostRequest requestNumber = new NSVolleyPostRequest("http://www.hotels.example/api/hotel/GetSearchHotelNumber", params, new NSVolleyPostRequest.NSVolleyResponseContent(){
+				NSVolleyPostRequest requestNumber = new NSVolleyPostRequest(HttpAddress.URL_GetSearchHotelNumber, params, new NSVolleyPostRequest.NSVolleyResponseContent(){
 					@Override
 					public void responseSuccess(String result) {
 						if(NSStringUtility.getStatuCodeSuccess(result)){
@@ -83,7 +84,7 @@ public class SearchHotelListActivity extends HotelListActivity {
 				requestQueue.add(requestNumber);
 				
 				
-				NSVolleyPostRequest requestList = new NSVolleyPostRequest("http://www.hotels.example/api/hotel/GetSearchHotelList", params, new NSVolleyPostRequest.NSVolleyResponseContent(){
+				NSVolleyPostRequest requestList = new NSVolleyPostRequest(HttpAddress.URL_GET_SEARCH_HOTEL_LIST, params, new NSVolleyPostRequest.NSVolleyResponseContent(){
 					@Override
 					public void responseSuccess(String result) {
 						listView.onRefreshComplete();
@@ -118,7 +119,7 @@ public class SearchHotelListActivity extends HotelListActivity {
 				hotelSearchKey.setPageIndex(hotelSearchKey.getPageIndex()+1);
 				Map<String,String> params = paramsFactory();
 				pageIndex++;
-				NSVolleyPostRequest requestNumber = new NSVolleyPostRequest("http://www.hotels.example/api/hotel/GetSearchHotelNumber", params, new NSVolleyPostRequest.NSVolleyResponseContent(){
+				NSVolleyPostRequest requestNumber = new NSVolleyPostRequest(HttpAddress.URL_GetSearchHotelNumber, params, new NSVolleyPostRequest.NSVolleyResponseContent(){
 					@Override
 					public void responseSuccess(String result) {
 						if(NSStringUtility.getStatuCodeSuccess(result)){
@@ -138,7 +139,7 @@ public class SearchHotelListActivity extends HotelListActivity {
 				
 				requestQueue.add(requestNumber);
 				
-				NSVolleyPostRequest requestList = new NSVolleyPostRequest("http://www.hotels.example/api/hotel/GetSearchHotelList", params, new NSVolleyPostRequest.NSVolleyResponseContent(){
+				NSVolleyPostRequest requestList = new NSVolleyPostRequest(HttpAddress.URL_GET_SEARCH_HOTEL_LIST, params, new NSVolleyPostRequest.NSVolleyResponseContent(){
 					@Override
 					public void responseSuccess(String result) {
 						listView.onMoreRefshComplete();
@@ -175,7 +176,7 @@ public class SearchHotelListActivity extends HotelListActivity {
 		hotelSearchKey.setPageIndex(1);
 		ConcurrentHashMap<String,String> params = paramsFactory();
 		
-		NSVolleyPostRequest requestNumber = new NSVolleyPostRequest("http://www.hotels.example/api/hotel/GetSearchHotelNumber", params, new NSVolleyPostRequest.NSVolleyResponseContent(){
+		NSVolleyPostRequest requestNumber = new NSVolleyPostRequest(HttpAddress.URL_GetSearchHotelNumber, params, new NSVolleyPostRequest.NSVolleyResponseContent(){
 			@Override
 			public void responseSuccess(String result) {
 				if(NSStringUtility.getStatuCodeSuccess(result)){
@@ -194,7 +195,7 @@ public class SearchHotelListActivity extends HotelListActivity {
 		requestQueue.add(requestNumber);
 		
 		
-		NSVolleyPostRequest requestList = new NSVolleyPostRequest("http://www.hotels.example/api/hotel/GetSearchHotelList", params, new NSVolleyPostRequest.NSVolleyResponseContent(){
+		NSVolleyPostRequest requestList = new NSVolleyPostRequest(HttpAddress.URL_GET_SEARCH_HOTEL_LIST, params, new NSVolleyPostRequest.NSVolleyResponseContent(){
 			@Override
 			public void responseSuccess(String result) {
 				List<HotelInfo> list_result = NSGsonUtility.getListHotelInfo(result);
@@ -253,8 +254,8 @@ public class SearchHotelListActivity extends HotelListActivity {
 	@Override
 	public void loadUrl() {
 		// Points the inherited URL fields at the search endpoints used in this class.
-		TAG_URL = "http://www.hotels.example/api/hotel/GetSearchHotelList";
-		HOTEL_NUMBER_URL = "http://www.hotels.example/api/hotel/GetSearchHotelNumber";
+		TAG_URL = HttpAddress.URL_GET_SEARCH_HOTEL_LIST;
+		HOTEL_NUMBER_URL = HttpAddress.URL_GetSearchHotelNumber;
 	}
 	
 	public UIHandler mHandler=new UIHandler(new UIHandler.ResponseContent(){

@@ -17,6 +17,7 @@ import com.veldatia.zhongjiale.R;
 import com.veldatia.zhongjiale.annotation.FindViewById;
 import com.veldatia.zhongjiale.bean.WebLoadInfo;
 import com.veldatia.zhongjiale.hotelfiltrate.UIHotelDetailActivity;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyPostRequest;
 import com.veldatia.zhongjiale.response.MessageResult;
 
@@ -107,7 +108,7 @@ public class SystemMessageDetailActivity extends UIBaseTitleActivity {
 		params.put("operType", "1");
 		params.put("IDList", systemMessage.getId()+"");
 		params.put("messageType", systemMessage.getMessageType()+"");
-		NSVolleyPostRequest request=new NSVolleyPostRequest("http://www.hotels.example/api/personalCenter/SetMessageState", params, new NSVolleyPostRequest.NSVolleyResponseContent(){
+		NSVolleyPostRequest request=new NSVolleyPostRequest(HttpAddress.URL_SetMessageState, params, new NSVolleyPostRequest.NSVolleyResponseContent(){
 			@Override
 			public void responseSuccess(String result) {
 				

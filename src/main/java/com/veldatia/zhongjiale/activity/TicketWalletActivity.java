@@ -7,6 +7,7 @@ import android.view.View;
 import com.veldatia.zhongjiale.R;
 import com.veldatia.zhongjiale.bean.WebLoadInfo;
 import com.veldatia.zhongjiale.fragment.TicketWalletListFragment;
+import com.veldatia.zhongjiale.http.HttpAddress;
 
 /**
  * 优惠券钱包
@@ -35,7 +36,7 @@ public class TicketWalletActivity extends UIBaseTitleActivity {
 				intent.setClass(mActivity, WebViewActivity.class);
 				WebLoadInfo webLoadInfo = new WebLoadInfo();
 				webLoadInfo.setTitle("优惠券使用说明");
-				webLoadInfo.setUrl("http://www.hotels.example/mobile/yhqsm.html");
+				webLoadInfo.setUrl(HttpAddress.URL_yhqsm);
 				
 				Bundle contentbundle = new Bundle();
 				contentbundle.putSerializable("WebLoadInfo", webLoadInfo);  

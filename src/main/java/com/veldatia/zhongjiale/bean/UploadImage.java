@@ -2,6 +2,7 @@ package com.veldatia.zhongjiale.bean;
 
 import android.os.AsyncTask;
 
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.utils.MD5;
 import com.veldatia.zhongjiale.utils.NSGsonUtility;
 
@@ -62,7 +63,7 @@ public class UploadImage {
 		    InputStream in = new FileInputStream(file);
 		    DefaultHttpClient httpClient = new DefaultHttpClient();
 
-		    HttpPost httppost = new HttpPost("http://api.hotel-app.example/api/common/UploadImage");
+		    HttpPost httppost = new HttpPost(HttpAddress.URL_UPLOAD_IMAGE);
 
 		    MultipartEntity reqEntity = new MultipartEntity();
 		    /** 上面是http客户端实现上传图片到服务器的request代码 **/

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.response.UploadPhotoResult;
 import com.veldatia.zhongjiale.utils.MD5;
 import com.veldatia.zhongjiale.utils.NSGsonUtility;
@@ -56,7 +57,7 @@ public class UploadUserPhoto {
 		    InputStream in = new FileInputStream(file);
 		    DefaultHttpClient httpClient = new DefaultHttpClient();
 
-		    HttpPost httppost = new HttpPost("http://api.hotel-app.example/api/common/UploadAvatar");
+		    HttpPost httppost = new HttpPost(HttpAddress.URL_UploadAvatar);
 
 		    MultipartEntity reqEntity = new MultipartEntity();
 			

@@ -103,7 +103,7 @@ public class UIMenuDetailPopupWindow extends PopupWindow {
 	 */
 	public void show(){
 		// 设置显示在底部
-		this.showAtLocation(context.findViewById(R.id.activity_main),
+		this.showAtLocation((View) context.findViewById(R.id.activity_main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 	}

@@ -13,6 +13,7 @@ import com.veldatia.view.refreshlistview.RefreshListView;
 import com.veldatia.zhongjiale.R;
 import com.veldatia.zhongjiale.activity.ActiveDetailActivity;
 import com.veldatia.zhongjiale.annotation.FindViewById;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyGetRequest;
 import com.veldatia.zhongjiale.response.FragmentActivieList;
 import com.veldatia.zhongjiale.utils.NSGsonUtility;
@@ -72,7 +73,7 @@ public class ActiveFragment extends UIBaseTitleFragment {
 				params.put("type","1");
 				params.put("userID", UserManager.getInstance().getUserID(mActivity));
 				NSVolleyGetRequest request = new NSVolleyGetRequest(
-						"http://www.travel-service.example/api/activity/GetActivityList", params,
+						HttpAddress.URL_GET_ACTIVITY_LIST, params,
 						new NSVolleyGetRequest.NSVolleyResponseContent() {
 							@Override
 							public void responseSuccess(String result) {
@@ -108,7 +109,7 @@ public class ActiveFragment extends UIBaseTitleFragment {
 				params.put("type","1");
 				params.put("userID", UserManager.getInstance().getUserID(mActivity));
 				NSVolleyGetRequest request = new NSVolleyGetRequest(
-						"http://www.travel-service.example/api/activity/GetActivityList", params,
+						HttpAddress.URL_GET_ACTIVITY_LIST, params,
 						new NSVolleyGetRequest.NSVolleyResponseContent() {
 							@Override
 							public void responseSuccess(String result) {
@@ -136,7 +137,7 @@ public class ActiveFragment extends UIBaseTitleFragment {
 		params.put("type","1");
 		params.put("userID", UserManager.getInstance().getUserID(mActivity));
 		NSVolleyGetRequest request = new NSVolleyGetRequest(
-				"http://www.travel-service.example/api/activity/GetActivityList", params,
+				HttpAddress.URL_GET_ACTIVITY_LIST, params,
 				new NSVolleyGetRequest.NSVolleyResponseContent() {
 					@Override
 					public void responseSuccess(String result) {

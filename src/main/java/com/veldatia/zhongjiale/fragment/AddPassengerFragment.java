@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.veldatia.zhongjiale.R;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.thread.NSHttpPostRunnable;
 import com.veldatia.zhongjiale.utils.NSLog;
 import com.veldatia.zhongjiale.utils.UIHandler;
@@ -67,7 +68,7 @@ public class AddPassengerFragment extends UIBaseFragment implements UIHandler.Re
             postData.add(new BasicNameValuePair("userName", username));
             postData.add(new BasicNameValuePair("IDNumber", number));
 
-            runnable = new NSHttpPostRunnable(mHandler, "http://www.travel-service.example/api/personalCenter/UpdatePassenger", postData);
+            runnable = new NSHttpPostRunnable(mHandler, HttpAddress.URL_UPDATE_PASSENGER, postData);
             new Thread(runnable).start();
             showProgressDialog();
         }

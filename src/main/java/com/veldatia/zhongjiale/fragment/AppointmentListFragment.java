@@ -16,6 +16,7 @@ import com.veldatia.zhongjiale.R;
 import com.veldatia.zhongjiale.activity.AppointDetailActivity;
 import com.veldatia.zhongjiale.adapter.AppointListAdapter;
 import com.veldatia.zhongjiale.annotation.FindViewById;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyGetRequest;
 import com.veldatia.zhongjiale.response.AppointList;
 import com.veldatia.zhongjiale.utils.NSGsonUtility;
@@ -103,7 +104,7 @@ public class AppointmentListFragment extends UIBaseFragment {
                 params.put("userID", UserManager.getInstance().getUserID(mActivity));
                 params.put("LastValue", "");
 
-                NSVolleyGetRequest request = new NSVolleyGetRequest("http://www.travel-service.example/api/order/GetAppointmentList", params, new NSVolleyGetRequest.NSVolleyResponseContent() {
+                NSVolleyGetRequest request = new NSVolleyGetRequest(HttpAddress.URL_GET_APPOINTMENT_LIST, params, new NSVolleyGetRequest.NSVolleyResponseContent() {
                     @Override
                     public void responseSuccess(String result) {
                         rlv_content.onRefreshComplete();
@@ -155,7 +156,7 @@ public class AppointmentListFragment extends UIBaseFragment {
                     params.put("userID", UserManager.getInstance().getUserID(mActivity));
                     params.put("LastValue", lastValue);
 
-                    NSVolleyGetRequest request = new NSVolleyGetRequest("http://www.travel-service.example/api/order/GetAppointmentList", params, new NSVolleyGetRequest.NSVolleyResponseContent() {
+                    NSVolleyGetRequest request = new NSVolleyGetRequest(HttpAddress.URL_GET_APPOINTMENT_LIST, params, new NSVolleyGetRequest.NSVolleyResponseContent() {
                         @Override
                         public void responseSuccess(String result) {
                             rlv_content.onMoreRefshComplete();
@@ -205,7 +206,7 @@ public class AppointmentListFragment extends UIBaseFragment {
         params.put("userID", UserManager.getInstance().getUserID(mActivity));
         params.put("LastValue", "");
 
-        NSVolleyGetRequest request = new NSVolleyGetRequest("http://www.travel-service.example/api/order/GetAppointmentList", params, new NSVolleyGetRequest.NSVolleyResponseContent() {
+        NSVolleyGetRequest request = new NSVolleyGetRequest(HttpAddress.URL_GET_APPOINTMENT_LIST, params, new NSVolleyGetRequest.NSVolleyResponseContent() {
             @Override
             public void responseSuccess(String result) {
                 list_all.clear();

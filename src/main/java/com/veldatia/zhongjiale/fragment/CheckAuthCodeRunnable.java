@@ -3,6 +3,7 @@ package com.veldatia.zhongjiale.fragment;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSHttpUtility;
 import com.veldatia.zhongjiale.utils.NSLog;
 import com.calbedor.tools.android.BaseRunnable;
@@ -38,7 +39,7 @@ class CheckAuthCodeRunnable extends BaseRunnable {
         postData.add(new BasicNameValuePair("authCode", authCode));
 
         try {
-            String result = NSHttpUtility.httpPostString("http://www.travel-service.example/api/user/CheckAuthCode", NSHttpUtility.getHeadValues(), postData, "UTF-8");
+            String result = NSHttpUtility.httpPostString(HttpAddress.URL_CHECK_AUTHCODE, NSHttpUtility.getHeadValues(), postData, "UTF-8");
             NSLog.v("URL_CHECK_AUTHCODE", result);
             if (TextUtils.isEmpty(result)) {
                 sendMessage(-1, null);

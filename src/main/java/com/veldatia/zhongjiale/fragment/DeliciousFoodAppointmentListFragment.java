@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.veldatia.view.adapter.ECFSimpleAdapter;
 import com.veldatia.zhongjiale.R;
 import com.veldatia.zhongjiale.activity.DeliciousFoodDetailActivity;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.thread.NSHttpGetRunnable;
 import com.veldatia.zhongjiale.utils.NSLog;
 import com.veldatia.zhongjiale.utils.NSStringUtility;
@@ -49,7 +50,7 @@ public class DeliciousFoodAppointmentListFragment extends UIBaseListFragment imp
 		params.put("type", "1");
 		params.put("userID", UserManager.getInstance().getUserID(getActivity()));
 		params.put("LastValue", "");
-		runnable = new NSHttpGetRunnable(mhandler, "http://www.hotel-service.example/api/order/GetAppointmentList", params);
+		runnable = new NSHttpGetRunnable(mhandler, HttpAddress.URL_GET_APPOINTMENT_LIST, params);
 		new Thread(runnable).start();
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.veldatia.zhongjiale.R;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.thread.NSHttpPostRunnable;
 import com.veldatia.zhongjiale.utils.NSLog;
 import com.veldatia.zhongjiale.utils.UIHandler;
@@ -55,7 +56,7 @@ public class EditPassengerFragment extends UIBaseFragment implements UIHandler.R
 			postData.add(new BasicNameValuePair("itemID", getArguments().getString("itemID")));
 			postData.add(new BasicNameValuePair("userName", username));
 			postData.add(new BasicNameValuePair("IDNumber", number));
-			runnable = new NSHttpPostRunnable(mHandler, "http://www.hotel-service.example/api/personalCenter/UpdatePassenger", postData);
+			runnable = new NSHttpPostRunnable(mHandler, HttpAddress.URL_UPDATE_PASSENGER, postData);
 			new Thread(runnable).start();
 		}
 	}

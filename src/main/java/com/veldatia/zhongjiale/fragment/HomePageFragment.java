@@ -51,6 +51,7 @@ import com.veldatia.zhongjiale.hotelfiltrate.AroundHotelListActivity;
 import com.veldatia.zhongjiale.hotelfiltrate.BeautyTravelListActivity;
 import com.veldatia.zhongjiale.hotelfiltrate.HotCityHotelListActivity;
 import com.veldatia.zhongjiale.hotelfiltrate.UIHotelDetailActivity;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.provider.APPContentProvider;
 import com.veldatia.zhongjiale.response.HomePageActive;
 import com.veldatia.zhongjiale.response.HotCity;
@@ -394,7 +395,7 @@ public class HomePageFragment extends UIBaseFragment implements
 			getHotCityRunnbale.stop();
 		}
 		getHotCityRunnbale = new HttpRequestRunnable(hotCityHandler,
-				HttpRequestRunnable.Method.GET, "http://www.hotel-app.example/api/hot/GetHotCity",
+				HttpRequestRunnable.Method.GET, HttpAddress.URL_GET_HOTCITY,
 				params);
 		new Thread(getHotCityRunnbale).start();
 
@@ -405,7 +406,7 @@ public class HomePageFragment extends UIBaseFragment implements
 		params.put("userID", UserManager.getInstance().getUserID(mActivity));
 		HttpRequestRunnable runnableActive = new HttpRequestRunnable(
 				activeHandler, HttpRequestRunnable.Method.GET,
-				"http://www.hotel-app.example/api/activity/GetActivityList", params);
+				HttpAddress.URL_GET_ACTIVITY_LIST, params);
 
 		new Thread(runnableActive).start();
 		RefreshRunnable refreshRunnable = new RefreshRunnable(refreshHandler);
@@ -415,7 +416,7 @@ public class HomePageFragment extends UIBaseFragment implements
 		params_load_image.put("sourceType", "2");
 		HttpRequestRunnable getImageRunnable = new HttpRequestRunnable(
 				loadImageHandler, HttpRequestRunnable.Method.GET,
-				"http://www.hotel-app.example/api/hot/GetHotActivities", params_load_image);
+				HttpAddress.URL_GET_HOT_ACTIVITIES, params_load_image);
 		new Thread(getImageRunnable).start();
 	}
 
@@ -767,7 +768,7 @@ public class HomePageFragment extends UIBaseFragment implements
 						HttpRequestRunnable runnable = new HttpRequestRunnable(
 								getCityInfoHandler,
 								HttpRequestRunnable.Method.GET,
-								"http://www.hotel-app.example/api/common/GetCityInfo", params);
+								HttpAddress.URL_GET_CITY_INFO, params);
 						new Thread(runnable).start();
 
 					}

@@ -15,6 +15,7 @@ import com.veldatia.zhongjiale.R;
 import com.veldatia.zhongjiale.activity.DeliciousFoodDetailActivity;
 import com.veldatia.zhongjiale.adapter.LiveServiceAdapter;
 import com.veldatia.zhongjiale.annotation.FindViewById;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyGetRequest;
 import com.veldatia.zhongjiale.response.LiveService;
 import com.veldatia.zhongjiale.utils.NSGsonUtility;
@@ -113,7 +114,7 @@ public class LifeServiceListFragment extends UIBaseFragment {
 		params.put("hotelID", hotelID);
 		params.put("type", type + "");
 		params.put("sourceType", "2");
-		NSVolleyGetRequest request = new NSVolleyGetRequest("http://www.hotel-service.example/api/hotel/GetHotelSurroundInfo", params, new NSVolleyGetRequest.NSVolleyResponseContent() {
+		NSVolleyGetRequest request = new NSVolleyGetRequest(HttpAddress.URL_GetHotelSurroundInfo, params, new NSVolleyGetRequest.NSVolleyResponseContent() {
 
 			@Override
 			public void responseSuccess(String result) {

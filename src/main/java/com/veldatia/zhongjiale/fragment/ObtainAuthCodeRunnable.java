@@ -3,6 +3,7 @@ package com.veldatia.zhongjiale.fragment;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSHttpUtility;
 import com.veldatia.zhongjiale.utils.NSLog;
 import com.calbedor.tools.android.BaseRunnable;
@@ -31,7 +32,7 @@ class ObtainAuthCodeRunnable extends BaseRunnable{
 		postData.add(new BasicNameValuePair("mobile", phone));
 		postData.add(new BasicNameValuePair("sendType", "1"));
 		try {
-			String result = NSHttpUtility.httpPostString("http://www.app-host.example/api/user/CreateAuthCode", NSHttpUtility.getHeadValues(), postData, "UTF-8");
+			String result = NSHttpUtility.httpPostString(HttpAddress.URL_CREATE_AUTHCODE, NSHttpUtility.getHeadValues(), postData, "UTF-8");
 			NSLog.v("URL_CREATE_AUTHCODE", result);
 			if(TextUtils.isEmpty(result)){
 				sendMessage(-1, null);

@@ -28,6 +28,7 @@ import com.veldatia.zhongjiale.activity.SettingActivity;
 import com.veldatia.zhongjiale.activity.ShareInvitationCodeActivity;
 import com.veldatia.zhongjiale.activity.TicketWalletActivity;
 import com.veldatia.zhongjiale.annotation.FindViewById;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyGetRequest;
 import com.veldatia.zhongjiale.response.MessageNumber;
 import com.veldatia.zhongjiale.thread.GetMessageNumberRunnable;
@@ -249,10 +250,10 @@ ll_all_order,
 		
 		ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
 		params.put("userID", UserManager.getInstance().getUserID(mActivity));
-		HttpRequestRunnable runnable = new HttpRequestRunnable(getUserInfoHandler, HttpRequestRunnable.Method.GET, "http://www.app-host.example/api/user/GetUserInfo", params);
+		HttpRequestRunnable runnable = new HttpRequestRunnable(getUserInfoHandler, HttpRequestRunnable.Method.GET, HttpAddress.URL_GET_USER_INFO, params);
 		new Thread(runnable).start();
 		
-		NSVolleyGetRequest request = new NSVolleyGetRequest("http://www.app-host.example/api/personalCenter/GetMessageNumber", params,
+		NSVolleyGetRequest request = new NSVolleyGetRequest(HttpAddress.URL_GET_MESSAGE_NUMBER, params,
 				new NSVolleyGetRequest.NSVolleyResponseContent() {
 
 					@Override

@@ -3,6 +3,7 @@ package com.veldatia.zhongjiale.fragment;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSHttpUtility;
 import com.veldatia.zhongjiale.utils.NSLog;
 import com.calbedor.tools.android.BaseRunnable;
@@ -33,7 +34,7 @@ class RegisterRunnable extends BaseRunnable{
 		postData.add(new BasicNameValuePair("phone", phone));
 		postData.add(new BasicNameValuePair("password", password));
 		try {
-			String result = NSHttpUtility.httpPostString("http://www.app-host.example/api/user/Register", NSHttpUtility.getHeadValues(), postData, "UTF-8");
+			String result = NSHttpUtility.httpPostString(HttpAddress.URL_REGISTER, NSHttpUtility.getHeadValues(), postData, "UTF-8");
 			NSLog.v("URL_REGISTER", result);
 			if(TextUtils.isEmpty(result)){
 				sendMessage(-1, null);

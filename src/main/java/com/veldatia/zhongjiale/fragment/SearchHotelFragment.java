@@ -273,11 +273,11 @@ public class SearchHotelFragment extends UIBaseTitleFragment implements
 		switch (v.getId()) {
 		case R.id.ll_start:
 			calendarPopupWindow.setCheckState(CalendarPopupWindow.CheckState.CheckIn);
-			calendarPopupWindow.showAtLocation(contentView.findViewById(R.id.activity_main) , Gravity.TOP, 0, 0);
+			calendarPopupWindow.showAtLocation((View) contentView.findViewById(R.id.activity_main) , Gravity.TOP, 0, 0);
 			break;
 		case R.id.ll_end:
 			calendarPopupWindow.setCheckState(CalendarPopupWindow.CheckState.CheckOut);
-			calendarPopupWindow.showAtLocation(contentView.findViewById(R.id.activity_main) , Gravity.TOP, 0, 0);
+			calendarPopupWindow.showAtLocation((View) contentView.findViewById(R.id.activity_main) , Gravity.TOP, 0, 0);
 			break;
 		case R.id.tv_nearby_hotel: {
 			Intent intent = new Intent();

@@ -19,6 +19,7 @@ import com.veldatia.zhongjiale.activity.SystemMessageDetailActivity;
 import com.veldatia.zhongjiale.adapter.SystemMessageAdapter;
 import com.veldatia.zhongjiale.annotation.FindViewById;
 import com.veldatia.zhongjiale.constant.MessageEditState;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyGetRequest;
 import com.veldatia.zhongjiale.http.NSVolleyPostRequest;
 import com.veldatia.zhongjiale.response.MessageResult;
@@ -200,7 +201,7 @@ public class SystemMessageFragment extends UIRefreshListViewFragment {
                 int messageType = position+1;
                 map.put("messageType", messageType+"");
                 map.put("operType", "2");
-                NSVolleyPostRequest nsVolleyPostRequest = new NSVolleyPostRequest("http://www.api-host.example/api/personalCenter/SetMessageState", map, new NSVolleyPostRequest.NSVolleyResponseContent() {
+                NSVolleyPostRequest nsVolleyPostRequest = new NSVolleyPostRequest(HttpAddress.URL_SetMessageState, map, new NSVolleyPostRequest.NSVolleyResponseContent() {
                     @Override
                     public void responseSuccess(String string) {
                         if (NSGsonUtility.getStatuCodeSuccess(string)){
@@ -242,7 +243,7 @@ public class SystemMessageFragment extends UIRefreshListViewFragment {
         map.put("IDList", "");
         map.put("LastValue", "");
         map.put("pageSize", "10");
-        NSVolleyGetRequest nsVolleyGetRequest = new NSVolleyGetRequest("http://www.api-host.example/api/personalCenter/GetMessageList",map, new NSVolleyGetRequest.NSVolleyResponseContent() {
+        NSVolleyGetRequest nsVolleyGetRequest = new NSVolleyGetRequest(HttpAddress.URL_GET_MESSAGE_LIST,map, new NSVolleyGetRequest.NSVolleyResponseContent() {
 
             @Override
             public void responseSuccess(String string) {
@@ -299,7 +300,7 @@ public class SystemMessageFragment extends UIRefreshListViewFragment {
         map.put("IDList", "");
         map.put("LastValue", "");
         map.put("pageSize", "10");
-        NSVolleyGetRequest nsVolleyGetRequest = new NSVolleyGetRequest("http://www.api-host.example/api/personalCenter/GetMessageList",map, new NSVolleyGetRequest.NSVolleyResponseContent() {
+        NSVolleyGetRequest nsVolleyGetRequest = new NSVolleyGetRequest(HttpAddress.URL_GET_MESSAGE_LIST,map, new NSVolleyGetRequest.NSVolleyResponseContent() {
             @Override
             public void responseSuccess(String string) {
                 // Called first on both paths so the refresh header always stops.
@@ -354,7 +355,7 @@ public class SystemMessageFragment extends UIRefreshListViewFragment {
         map.put("IDList", IDList);
         map.put("LastValue", LastValue);
         map.put("pageSize", "10");
-        NSVolleyGetRequest nsVolleyGetRequest = new NSVolleyGetRequest("http://www.api-host.example/api/personalCenter/GetMessageList",map, new NSVolleyGetRequest.NSVolleyResponseContent() {
+        NSVolleyGetRequest nsVolleyGetRequest = new NSVolleyGetRequest(HttpAddress.URL_GET_MESSAGE_LIST,map, new NSVolleyGetRequest.NSVolleyResponseContent() {
             @Override
             public void responseSuccess(String string) {
                 rlv_content.onMoreRefshComplete();

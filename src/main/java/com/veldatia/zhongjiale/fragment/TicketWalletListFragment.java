@@ -13,6 +13,7 @@ import com.veldatia.zhongjiale.R;
 import com.veldatia.zhongjiale.adapter.TicketWalletAdapter;
 import com.veldatia.zhongjiale.annotation.FindViewById;
 import com.veldatia.zhongjiale.bean.TicketWallet;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyGetRequest;
 import com.veldatia.zhongjiale.thread.NSHttpGetRunnable;
 import com.veldatia.zhongjiale.utils.NSStringUtility;
@@ -86,7 +87,7 @@ public class TicketWalletListFragment extends UIBaseListFragment {
                 map.put("IDList", "");
                 map.put("userID", UserManager.getInstance().getUserID(getActivity()));
                 map.put("LastValue", "");
-                NSVolleyGetRequest nsVolleyGetRequest = new NSVolleyGetRequest("http://www.api-host.example/api/personalCenter/CouponsList",map,new NSVolleyGetRequest.NSVolleyResponseContent() {
+                NSVolleyGetRequest nsVolleyGetRequest = new NSVolleyGetRequest(HttpAddress.URL_COUPONS_LIST,map,new NSVolleyGetRequest.NSVolleyResponseContent() {
 
                     @Override
                     public void responseSuccess(String string) {
@@ -138,7 +139,7 @@ public class TicketWalletListFragment extends UIBaseListFragment {
                     map.put("IDList", IDLIST);
                     map.put("userID", UserManager.getInstance().getUserID(getActivity()));
                     map.put("LastValue", lastValue);
-                    NSVolleyGetRequest nsVolleyGetRequest = new NSVolleyGetRequest("http://www.api-host.example/api/personalCenter/CouponsList",map, new NSVolleyGetRequest.NSVolleyResponseContent() {
+                    NSVolleyGetRequest nsVolleyGetRequest = new NSVolleyGetRequest(HttpAddress.URL_COUPONS_LIST,map, new NSVolleyGetRequest.NSVolleyResponseContent() {
                         @Override
                         public void responseSuccess(String string) {
                             if (NSStringUtility.getStatuCodeSuccess(string)){
@@ -180,7 +181,7 @@ public class TicketWalletListFragment extends UIBaseListFragment {
         map.put("IDList", "");
         map.put("userID", UserManager.getInstance().getUserID(getActivity()));
         map.put("LastValue", "");
-        NSVolleyGetRequest nsVolleyGetRequest = new NSVolleyGetRequest("http://www.api-host.example/api/personalCenter/CouponsList",map,new NSVolleyGetRequest.NSVolleyResponseContent() {
+        NSVolleyGetRequest nsVolleyGetRequest = new NSVolleyGetRequest(HttpAddress.URL_COUPONS_LIST,map,new NSVolleyGetRequest.NSVolleyResponseContent() {
 
             @Override
             public void responseSuccess(String string) {

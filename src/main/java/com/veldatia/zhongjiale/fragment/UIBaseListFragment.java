@@ -6,13 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.veldatia.zhongjiale.R;
-import com.veldatia.zhongjiale.view.RefreshListView;
+import com.veldatia.view.refreshlistview.RefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class UIBaseListFragment extends UIBaseFragment implements RefreshListView.OnRefreshListener, RefreshListView.OnLoadMoreListener {
+public class UIBaseListFragment extends UIBaseFragment implements RefreshListView.OnRefreshListener, RefreshListView.OnRefreshMoreListener {
 	protected View contentView;
     protected RefreshListView listView;
 	protected List<Map<String, Object>> list_all = new ArrayList<Map<String, Object>>();
@@ -35,6 +35,6 @@ public class UIBaseListFragment extends UIBaseFragment implements RefreshListVie
 	public void onRefresh() {
 	}
 	@Override
-	public void onLoadMore() {
+	public void onMoreRefresh() {
 	}
 }

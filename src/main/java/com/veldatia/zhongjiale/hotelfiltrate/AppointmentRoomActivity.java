@@ -41,6 +41,7 @@ import com.veldatia.zhongjiale.config.ConfigManager;
 import com.veldatia.zhongjiale.config.InsurancePriceManager;
 import com.veldatia.zhongjiale.dialog.UIMenuDetailPopupWindow;
 import com.veldatia.zhongjiale.dialog.UIRefundExplainDialog;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyGetRequest;
 import com.veldatia.zhongjiale.http.NSVolleyPostRequest;
 import com.veldatia.zhongjiale.pay.HotelPaySuccessActivity;
@@ -195,7 +196,7 @@ public class AppointmentRoomActivity extends UIBaseTitleActivity implements View
 		params.put("CheckInTime", toAppointmentRoomActivity.getCheckindate());
 		params.put("CheckOutTime", toAppointmentRoomActivity.getCheckoutdate());
 		showProgressDialog();
-		NSVolleyGetRequest request = new NSVolleyGetRequest("http://www.hotel-booking.example/api/order/GetRoomPriceInfoByRoomID",
+		NSVolleyGetRequest request = new NSVolleyGetRequest(HttpAddress.URL_GET_ROOMPRICE_INFO_BYROOMID,
 				params, new NSVolleyGetRequest.NSVolleyResponseContent() {
 
 					@Override
@@ -446,7 +447,7 @@ public class AppointmentRoomActivity extends UIBaseTitleActivity implements View
 					if (allInfo.isUseFreeCoupon()) {
 						createOrderParams.put("userCouponID", allInfo.getCounponID());
 					}
-					NSVolleyPostRequest request = new NSVolleyPostRequest("http://www.hotel-booking.example/api/order/HotelOrderConfirm", createOrderParams,
+					NSVolleyPostRequest request = new NSVolleyPostRequest(HttpAddress.URL_HOTEL_ORDER_CONFIRM, createOrderParams,
 							new NSVolleyPostRequest.NSVolleyResponseContent() {
 
 								@Override
@@ -461,7 +462,7 @@ public class AppointmentRoomActivity extends UIBaseTitleActivity implements View
 											ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
 											params.put("orderID", orderID.getOrderID());
 											NSVolleyGetRequest request = new NSVolleyGetRequest(
-													"http://www.hotel-booking.example/api/order/GetHotelOrderSimpleInfo", params,
+													HttpAddress.URL_GET_HOTEL_ORDER_SIMPLEINFO, params,
 													new NSVolleyGetRequest.NSVolleyResponseContent() {
 
 														@Override

@@ -60,7 +60,7 @@ public class UIAssortPopupWindow extends UISelectItemPopupWindow {
 
 	public void show(Activity activity) {
 		// The hosting activity's layout must contain a view with id activity_main to anchor to.
-		showAtLocation(activity.findViewById(R.id.activity_main),
+		showAtLocation((View) activity.findViewById(R.id.activity_main),
 				Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
 	}
 

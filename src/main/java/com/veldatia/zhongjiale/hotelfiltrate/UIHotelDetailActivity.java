@@ -32,6 +32,7 @@ import com.veldatia.zhongjiale.dialog.UIShareAppPopupWindow;
 import com.veldatia.zhongjiale.entity.HotelEntity;
 import com.veldatia.zhongjiale.hotelfiltrate.HotelDetail.RoomInfo;
 import com.veldatia.zhongjiale.hotelfiltrate.UIHotelRoomListAdapter.RoomSelectListener;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyPostRequest;
 import com.veldatia.zhongjiale.http.NSVolleyPostRequest.NSVolleyResponseContent;
 import com.veldatia.zhongjiale.map.BaiduMapActivity;
@@ -247,7 +248,7 @@ public class UIHotelDetailActivity extends UIBaseTitleActivity implements OnClic
         if (getHotelInfo != null) {
             getHotelInfo.stop();
         }
-        getHotelInfo = new HttpRequestRunnable(mHandler, Method.GET, "http://www.lodging-app.example/api/hotel/GetHotelInfo", params);
+        getHotelInfo = new HttpRequestRunnable(mHandler, Method.GET, HttpAddress.URL_GET_HOTEL_INFO, params);
         new Thread(getHotelInfo).start();
 
         //获取房间的状态信息
@@ -268,7 +269,7 @@ public class UIHotelDetailActivity extends UIBaseTitleActivity implements OnClic
         if (getRoomStateRunnable != null) {
             getRoomStateRunnable.stop();
         }
-        getRoomStateRunnable = new HttpRequestRunnable(getRoomStateHandler, Method.GET, "http://www.lodging-app.example/api/order/GetRoomStateInfo", getRoomStateParams);
+        getRoomStateRunnable = new HttpRequestRunnable(getRoomStateHandler, Method.GET, HttpAddress.URL_GET_ROOM_STATE_INFO, getRoomStateParams);
         new Thread(getRoomStateRunnable).start();
 
     }
@@ -299,7 +300,7 @@ public class UIHotelDetailActivity extends UIBaseTitleActivity implements OnClic
                 appShareContent.setTitle("悦居-" + hotelDetail.getHotelInfo().getName());
                 appShareContent.setContent("“悦居”更多民宿等你住");
                 shareAppPopupWindow.setAppShareContent(appShareContent);
-                shareAppPopupWindow.showAtLocation(findViewById(R.id.activity_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                shareAppPopupWindow.showAtLocation((View) findViewById(R.id.activity_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
 
@@ -431,11 +432,11 @@ public class UIHotelDetailActivity extends UIBaseTitleActivity implements OnClic
                 break;
             case R.id.ll_start:
                 calendarPopupWindow.setCheckState(CheckState.CheckIn);
-                calendarPopupWindow.showAtLocation(findViewById(R.id.activity_main), Gravity.TOP, 0, 0);
+                calendarPopupWindow.showAtLocation((View) findViewById(R.id.activity_main), Gravity.TOP, 0, 0);
                 break;
             case R.id.ll_end:
                 calendarPopupWindow.setCheckState(CheckState.CheckOut);
-                calendarPopupWindow.showAtLocation(findViewById(R.id.activity_main), Gravity.TOP, 0, 0);
+                calendarPopupWindow.showAtLocation((View) findViewById(R.id.activity_main), Gravity.TOP, 0, 0);
                 break;
             case R.id.ll_more_service:
                 Intent intentMoreService = new Intent();
@@ -456,7 +457,7 @@ public class UIHotelDetailActivity extends UIBaseTitleActivity implements OnClic
         params.put("userID", UserManager.getInstance().getUserID(getApplicationContext()));
         params.put("itemID", hotelDetail.getHotelInfo().getHotelID() + "");
         params.put("operType", "1");
-        NSVolleyPostRequest request = new NSVolleyPostRequest("http://www.lodging-app.example/api/personalCenter/UpdateFavorites", params, new NSVolleyResponseContent() {
+        NSVolleyPostRequest request = new NSVolleyPostRequest(HttpAddress.URL_UPDATE_FAVORITES, params, new NSVolleyResponseContent() {
 
             @Override
             public void responseSuccess(String result) {
@@ -484,7 +485,7 @@ public class UIHotelDetailActivity extends UIBaseTitleActivity implements OnClic
         params.put("userID", UserManager.getInstance().getUserID(getApplicationContext()));
         params.put("IDList", hotelDetail.getHotelInfo().getHotelID() + "");
         params.put("operType", "2");
-        NSVolleyPostRequest request = new NSVolleyPostRequest("http://www.lodging-app.example/api/personalCenter/UpdateFavorites", params, new NSVolleyResponseContent() {
+        NSVolleyPostRequest request = new NSVolleyPostRequest(HttpAddress.URL_UPDATE_FAVORITES, params, new NSVolleyResponseContent() {
 
             @Override
             public void responseSuccess(String result) {

@@ -158,7 +158,7 @@ public class UIHotelSortTwoOptionPopupWindow extends PopupWindow {
     public void show(Activity activity) {
         // The activity's layout must contain R.id.activity_main, which anchors the popup at the
         // bottom.
-        this.showAtLocation(activity.findViewById(R.id.activity_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        this.showAtLocation((View) activity.findViewById(R.id.activity_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     public void setTwoOptionSelectOneListener(TwoOptionSelectOneListener twoOptionSelectOneListener) {

@@ -53,7 +53,7 @@ public class UISelectPricePopupWindow extends UISelectItemPopupWindow {
 
 	public void show(Activity activity) {
 		this.showAtLocation(
-				activity.findViewById(R.id.activity_main),
+				(View) activity.findViewById(R.id.activity_main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

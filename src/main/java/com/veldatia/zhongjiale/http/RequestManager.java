@@ -9,24 +9,24 @@ public class RequestManager {
 
     //查询用户信息
     public static class GetUserInfo {
-        public static final String URL = "http://www.hotel-service.example/api/user/GetUserInfo";
+        public static final String URL = HttpAddress.URL_GET_USER_INFO;
         public static final String USERID = "userID";
     }
 
     //获取城市列表
     public static class GetCityList {
-        public static final String URL = "http://www.hotel-service.example/api/common/GetCityList";
+        public static final String URL = HttpAddress.URL_GET_CITY_LIST;
     }
 
     //获取消息数量
     public static class GetMessageNumber {
-        public static final String URL = "http://www.hotel-service.example/api/personalCenter/GetMessageNumber";
+        public static final String URL = HttpAddress.URL_GET_MESSAGE_NUMBER;
         public static final String USERID = "userID";
     }
 
     //积分记录
     public static class IntegralList {
-        public static final String URL = "http://www.hotel-service.example/api/personalCenter/IntegralList";
+        public static final String URL = HttpAddress.URL_INTEGRAL_LIST;
         public static final String USERID = "userID";
         public static final String PAGESIZE = "pageSize";
         public static final String LASTVALUE = "LastValue";
@@ -34,7 +34,7 @@ public class RequestManager {
 
     //代金券列表
     public static class CouponsList {
-        public static final String URL = "http://www.hotel-service.example/api/personalCenter/CouponsList";
+        public static final String URL = HttpAddress.URL_COUPONS_LIST;
         public static final String USERID = "userID";
         public static final String PAGESIZE = "pageSize";
         public static final String LASTVALUE = "LastValue";
@@ -43,13 +43,13 @@ public class RequestManager {
 
     //旅客列表
     public static class PassengerList {
-        public static final String URL = "http://www.hotel-service.example/api/personalCenter/PassengerList";
+        public static final String URL = HttpAddress.URL_PASSENGER_LIST;
         public static final String USERID = "userID";
     }
 
     //维护常用旅客
     public static class UpdatePassenger{
-        public static final String URL="http://www.hotel-service.example/api/personalCenter/UpdatePassenger";
+        public static final String URL=HttpAddress.URL_UPDATE_PASSENGER;
         public static final String USERID="userID";
         public static final String OPERTYPE="operType"; //操作类型
         public static final String USERNAME="userName";
@@ -61,7 +61,7 @@ public class RequestManager {
 
     //维护我的收藏
     public static class UpdateFavorites{
-        public static final String URL="http://www.hotel-service.example/api/personalCenter/UpdateFavorites";
+        public static final String URL=HttpAddress.URL_UPDATE_FAVORITES;
         public static final String USERID="userID";
         public static final String OPERTYPE="operType";
         public static final String ITEMID="itemID";
@@ -71,12 +71,12 @@ public class RequestManager {
 
     //首页获取搜索规则列表
     public static class GetSearchRuleList{
-        public static final String URL="http://www.hotel-service.example/api/personalCenter/GetSearchRuleList";
+        public static final String URL=HttpAddress.URL_GET_SEARCH_RULELIST;
     }
 
     //首页活动列表
     public static class GetActivityList{
-        public static final String URL="http://www.hotel-service.example/api/activity/GetActivityList";
+        public static final String URL=HttpAddress.URL_GET_ACTIVITY_LIST;
         public static final String TYPE="type";
         public static final String PAGEINDEX="pageIndex";
         public static final String PAGESIZE="pageSize";
@@ -85,7 +85,7 @@ public class RequestManager {
 
     //首页特色美食
     public static class GetHotFoods{
-        public static final String URL="http://www.hotel-service.example/api/hot/GetHotFoods";
+        public static final String URL=HttpAddress.URL_GET_HOT_FOODS;
         public static final String PAGESIZE="pageSize";
         public static final String LASTVALUE ="LastValue";
         public static final String SOURCETYPE="sourceType";
@@ -93,14 +93,14 @@ public class RequestManager {
 
     //首页热门时活动
     public static class GetHotActivities{
-        public static final String URL="http://www.hotel-service.example/api/hot/GetHotActivities";
+        public static final String URL=HttpAddress.URL_GET_HOT_ACTIVITIES;
         public static final String SOURCETYPE="sourceType";
     }
 
 
     //首页热门城市
     public static class GetHotCity{
-        public static final String URL="http://www.hotel-service.example/api/hot/GetHotCity";
+        public static final String URL=HttpAddress.URL_GET_HOTCITY;
         public static final String SOURCETYPE="sourceType";
     }
 
@@ -122,14 +122,14 @@ public class RequestManager {
 
     //获取酒店基本信息以及房间类型列表
     public static class GetHotelInfo{
-        public static final String URL="http://www.hotel-service.example/api/hotel/GetHotelInfo";
+        public static final String URL=HttpAddress.URL_GET_HOTEL_INFO;
         public static final String HOTELID="hotelID";
         public static final String USERID="userID";
     }
 
     //获取房间价格信息和状态
     public static class GetRoomPriceInfo{
-        public static final String URL="http://www.hotel-service.example/api/order/GetRoomPriceInfo";
+        public static final String URL=HttpAddress.URL_GET_ROOM_PRICE_INFO;
         public static final String ROOMID="roomID";
         public static final String CHECKINTIME="CheckInTime";
         public static final String CHECKOUTTIME="CheckOutTime";
@@ -137,14 +137,14 @@ public class RequestManager {
 
     //获取我的活动列表信息
     public static class GetActivityInfo{
-        public static final String URL="http://www.hotel-service.example/api/activity/GetActivityInfo";
+        public static final String URL=HttpAddress.URL_GET_ACTIVITY_INFO;
         public static final String USERID="userID";
         public static final String  ACTIVITYID="ActivityID";
     }
 
     //酒店预定确认
     public static class HotelOrderConfirm{
-        public static final String URL="http://www.hotel-service.example/api/order/HotelOrderConfirm";
+        public static final String URL=HttpAddress.URL_HOTEL_ORDER_CONFIRM;
         public static final String  USERID="userID";
         public static final String  ROOMID="roomID";
         public static final String  CONTRACT="contract";
@@ -164,7 +164,7 @@ public class RequestManager {
 
     //获取房间详细状态
     public static class GetRoomStateInfo{
-        public static final String URL="http://www.hotel-service.example/api/order/GetRoomStateInfo";
+        public static final String URL=HttpAddress.URL_GET_ROOM_STATE_INFO;
         public static final String  HOTELID="hotelID";
         public static final String  CHECKINTIME="CheckInTime";
         public static final String  CHECKOUTTIME="CheckOutTime";
@@ -172,7 +172,7 @@ public class RequestManager {
 
     //单独预约确认
     public static class AppointmentOrderConfirm{
-        public static final String URL="http://www.hotel-service.example/api/order/AppointmentOrderConfirm";
+        public static final String URL=HttpAddress.URL_APPOINTMENT_ORDER_CONFIRM;
         public static final String   USERID="userID";
         public static final String  ITEMID="itemID";
         public static final String  CONTRACT="contract";
@@ -182,7 +182,7 @@ public class RequestManager {
 
     //获取可预约列表
     public static class GetAppointmentList{
-        public static final String URL="http://www.hotel-service.example/api/order/GetAppointmentList";
+        public static final String URL=HttpAddress.URL_GET_APPOINTMENT_LIST;
         public static final String USERID="userID";
         public static final String TYPE="type"; //查询类型
         public static final String PAGESIZE="pageSize";
@@ -191,12 +191,12 @@ public class RequestManager {
 
     //获取周边详情(酒店)
     public static class GetHotelSurroundDetail{
-        public static final String URL="http://www.hotel-service.example/api/hotel/GetHotelSurroundDetail";
+        public static final String URL=HttpAddress.URL_GET_HOTEL_SURROUND_DETAIL;
         public static final String  ITEMID="itemID"; //周边数据项
     }
     //获取房间基本信息和指定日期指定房间价格
     public static class GetRoomPriceInfoByRoomID{
-       public static final String URL="http://www.hotel-service.example/api/order/GetRoomPriceInfoByRoomID";
+       public static final String URL=HttpAddress.URL_GET_ROOMPRICE_INFO_BYROOMID;
         public static final String ROOMID="roomID";
         public static final String CHECKINTIME="CheckInTime";
         public static final String CHECKOUTTIME="CheckOutTime";
@@ -204,7 +204,7 @@ public class RequestManager {
 
     //获取酒店预定信息
     public static class GetHotelOrderSimpleInfo{
-        public static final String URL="http://www.hotel-service.example/api/order/GetHotelOrderSimpleInfo";
+        public static final String URL=HttpAddress.URL_GET_HOTEL_ORDER_SIMPLEINFO;
         public static final String ORDERID="orderID";
     }
 }

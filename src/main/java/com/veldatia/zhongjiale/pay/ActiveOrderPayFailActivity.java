@@ -17,6 +17,7 @@ import com.veldatia.zhongjiale.activity.UIBaseTitleActivity;
 import com.veldatia.zhongjiale.annotation.FindViewById;
 import com.veldatia.zhongjiale.beans.transmit.ToActiveOrderPaySuccessActivity;
 import com.veldatia.zhongjiale.beans.transmit.ToPayActiveOrderActivity;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyGetRequest;
 import com.veldatia.zhongjiale.http.NSVolleyGetRequest.NSVolleyResponseContent;
 import com.veldatia.zhongjiale.response.SimpleOrderInfo;
@@ -110,7 +111,7 @@ public class ActiveOrderPayFailActivity extends UIBaseTitleActivity{
 		params.put("orderID", orderID);
 
 		NSVolleyGetRequest request = new NSVolleyGetRequest(
-				"http://www.hotel-api.example/api/order/GetHotelOrderSimpleInfo",
+				HttpAddress.URL_GET_HOTEL_ORDER_SIMPLEINFO,
 				params,
 				new NSVolleyResponseContent() {
 

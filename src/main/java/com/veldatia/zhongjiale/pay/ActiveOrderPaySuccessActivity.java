@@ -19,6 +19,7 @@ import com.veldatia.zhongjiale.annotation.FindViewById;
 import com.veldatia.zhongjiale.bean.ActiveOrderDetail;
 import com.veldatia.zhongjiale.beans.transmit.ToActiveOrderPaySuccessActivity;
 import com.veldatia.zhongjiale.dialog.UICouponCodeDiaglog;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyGetRequest;
 import com.veldatia.zhongjiale.http.NSVolleyGetRequest.NSVolleyResponseContent;
 import com.veldatia.zhongjiale.response.SimpleOrderInfo;
@@ -91,7 +92,7 @@ public class ActiveOrderPaySuccessActivity extends UIBaseTitleActivity {
 		ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
 		params.put("orderID", toActiveOrderPaySuccessActivity.getOrderID());
 		NSVolleyGetRequest request = new NSVolleyGetRequest(
-				"http://www.hotel-api.example/api/order/GetHotelOrderInfo",
+				HttpAddress.URL_GET_HOTEL_ORDER_INFO,
 				params,
 				new NSVolleyResponseContent() {
 
@@ -143,7 +144,7 @@ public class ActiveOrderPaySuccessActivity extends UIBaseTitleActivity {
 		params.put("orderID", orderID);
 
 		NSVolleyGetRequest request = new NSVolleyGetRequest(
-				"http://www.hotel-api.example/api/order/GetHotelOrderSimpleInfo",
+				HttpAddress.URL_GET_HOTEL_ORDER_SIMPLEINFO,
 				params,
 				new NSVolleyResponseContent() {
 

@@ -11,6 +11,7 @@ import com.veldatia.zhongjiale.R;
 import com.veldatia.zhongjiale.activity.UIBaseTitleActivity;
 import com.veldatia.zhongjiale.annotation.FindViewById;
 import com.veldatia.zhongjiale.bean.OrderInfo;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.thread.HttpRequestRunnable;
 import com.veldatia.zhongjiale.thread.HttpRequestRunnable.Method;
 import com.veldatia.zhongjiale.utils.NSStringUtility;
@@ -79,7 +80,7 @@ public class ChoosePayMethodActivity extends UIBaseTitleActivity {
 			runnable.stop();
 		}
 		runnable = new HttpRequestRunnable(mHandler, Method.POST,
-				"http://www.hotel-api.example/api/order/AddRechargeInfo", params);
+				HttpAddress.URL_ADD_RECHARGE_INFO, params);
 		new Thread(runnable).start();
 	}
 

@@ -16,6 +16,7 @@ import com.veldatia.zhongjiale.activity.UIBaseTitleActivity;
 import com.veldatia.zhongjiale.annotation.FindViewById;
 import com.veldatia.zhongjiale.beans.transmit.ToPaySuccessActivity;
 import com.veldatia.zhongjiale.hotelfiltrate.HotelDetail;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyGetRequest;
 import com.veldatia.zhongjiale.request.HotelOrder;
 import com.veldatia.zhongjiale.response.SimpleOrderInfo;
@@ -138,7 +139,7 @@ public class HotelPayFailActivity extends UIBaseTitleActivity
         {
             ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
             params.put("orderID", OrderID);
-            NSVolleyGetRequest pGetRequest = new NSVolleyGetRequest("http://www.booking-service.example/api/order/GetHotelOrderSimpleInfo", params, new NSVolleyGetRequest.NSVolleyResponseContent()
+            NSVolleyGetRequest pGetRequest = new NSVolleyGetRequest(HttpAddress.URL_GET_HOTEL_ORDER_SIMPLEINFO, params, new NSVolleyGetRequest.NSVolleyResponseContent()
             {
                 @Override
                 public void responseSuccess(String result)

@@ -15,6 +15,7 @@ import com.veldatia.zhongjiale.activity.HotelOrderDetailActivity;
 import com.veldatia.zhongjiale.activity.UIBaseTitleActivity;
 import com.veldatia.zhongjiale.annotation.FindViewById;
 import com.veldatia.zhongjiale.beans.transmit.ToPaySuccessActivity;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyGetRequest;
 import com.veldatia.zhongjiale.response.SimpleOrderInfo;
 import com.veldatia.zhongjiale.utils.NSGsonUtility;
@@ -97,7 +98,7 @@ public class HotelPaySuccessActivity extends UIBaseTitleActivity
             ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
             params.put("orderID", OrderID);
             
-            NSVolleyGetRequest pGetRequest = new NSVolleyGetRequest("http://www.booking-service.example/api/order/GetHotelOrderSimpleInfo", params, new NSVolleyGetRequest.NSVolleyResponseContent()
+            NSVolleyGetRequest pGetRequest = new NSVolleyGetRequest(HttpAddress.URL_GET_HOTEL_ORDER_SIMPLEINFO, params, new NSVolleyGetRequest.NSVolleyResponseContent()
             {
                 
                 @Override

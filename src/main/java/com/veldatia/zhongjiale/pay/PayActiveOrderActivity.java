@@ -22,6 +22,7 @@ import com.veldatia.zhongjiale.bean.OrderInfo;
 import com.veldatia.zhongjiale.beans.transmit.ToActiveOrderPaySuccessActivity;
 import com.veldatia.zhongjiale.beans.transmit.ToPayActiveOrderActivity;
 import com.veldatia.zhongjiale.dialog.UICancelPayAlertDialog;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyGetRequest;
 import com.veldatia.zhongjiale.http.NSVolleyPostRequest;
 import com.veldatia.zhongjiale.response.AddRechargeInfoResult;
@@ -136,7 +137,7 @@ public class PayActiveOrderActivity extends AlipayPayingActivity{
 	{
 		ConcurrentHashMap<String,String> params = new ConcurrentHashMap<String,String>();
 		params.put("orderID", toPayActiveOrderActivity.getOrderID());
-		NSVolleyGetRequest request = new NSVolleyGetRequest("http://www.payshop.example/api/order/GetHotelOrderSimpleInfo", params, new NSVolleyGetRequest.NSVolleyResponseContent() {
+		NSVolleyGetRequest request = new NSVolleyGetRequest(HttpAddress.URL_GET_HOTEL_ORDER_SIMPLEINFO, params, new NSVolleyGetRequest.NSVolleyResponseContent() {
 			
 			@Override
 			public void responseSuccess(String result) {
@@ -235,7 +236,7 @@ public class PayActiveOrderActivity extends AlipayPayingActivity{
 		params.put("payMethod", payMethod+"");
 		params.put("amount", ""+allPrice+"");
 		params.put("sourceType", "2");
-		NSVolleyPostRequest request = new NSVolleyPostRequest("http://www.payshop.example/api/order/AddRechargeInfo", params, new NSVolleyPostRequest.NSVolleyResponseContent() {
+		NSVolleyPostRequest request = new NSVolleyPostRequest(HttpAddress.URL_ADD_RECHARGE_INFO, params, new NSVolleyPostRequest.NSVolleyResponseContent() {
 			
 			@Override
 			public void responseSuccess(String result) {
@@ -309,7 +310,7 @@ public class PayActiveOrderActivity extends AlipayPayingActivity{
 		@Override
 		protected Map<String,String> doInBackground(Void... params) {
 
-			String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
+			String url = String.format(HttpAddress.URL_HEAD + "pay/unifiedorder");
 			String entity = genProductArgs();
 			byte[] buf = Util.httpPost(url, entity);
 			String content = new String(buf);
@@ -334,7 +335,7 @@ public class PayActiveOrderActivity extends AlipayPayingActivity{
 			packageParams.add(new BasicNameValuePair("body", "示例商户订单支付"));
 			packageParams.add(new BasicNameValuePair("mch_id", "YOUR_WX_MCH_ID"));
 			packageParams.add(new BasicNameValuePair("nonce_str", nonceStr));
-			packageParams.add(new BasicNameValuePair("notify_url", "http://www.payshop.example/nofity_url_wx_pc.aspx"));
+			packageParams.add(new BasicNameValuePair("notify_url", HttpAddress.URL_WeiXin_Nofity_Url));
 			packageParams.add(new BasicNameValuePair("out_trade_no", orderInfo.getRecordID()+""));
 			packageParams.add(new BasicNameValuePair("spbill_create_ip","127.0.0.1"));
 			packageParams.add(new BasicNameValuePair("total_fee", ""+CommonUtility.ObjectToInt(orderInfo.getAmount()*100+"")));

@@ -21,6 +21,7 @@ import com.veldatia.zhongjiale.annotation.FindViewById;
 import com.veldatia.zhongjiale.bean.OrderInfo;
 import com.veldatia.zhongjiale.beans.transmit.ToPaySuccessActivity;
 import com.veldatia.zhongjiale.dialog.UICancelPayAlertDialog;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyGetRequest;
 import com.veldatia.zhongjiale.http.NSVolleyPostRequest;
 import com.veldatia.zhongjiale.request.HotelOrder;
@@ -176,7 +177,7 @@ public class PayHotelOrderActivity extends AlipayPayingActivity {
 		}
 
 		runnable = new HttpRequestRunnable(getOrderHandler,
-				HttpRequestRunnable.Method.POST, "http://www.booking-service.example/api/order/AddRechargeInfo",
+				HttpRequestRunnable.Method.POST, HttpAddress.URL_ADD_RECHARGE_INFO,
 				params);
 		new Thread(runnable).start();
 	}
@@ -190,7 +191,7 @@ public class PayHotelOrderActivity extends AlipayPayingActivity {
 		params.put("sourceType", "2");
 
 		NSVolleyPostRequest request = new NSVolleyPostRequest(
-				"http://www.booking-service.example/api/order/AddRechargeInfo", params,
+				HttpAddress.URL_ADD_RECHARGE_INFO, params,
 				new NSVolleyPostRequest.NSVolleyResponseContent() {
 
 					@Override
@@ -400,7 +401,7 @@ public class PayHotelOrderActivity extends AlipayPayingActivity {
 		@Override
 		protected Map<String,String> doInBackground(Void... params) {
 
-			String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
+			String url = String.format(HttpAddress.URL_HEAD + "pay/unifiedorder");
 			String entity = genProductArgs();
 
 			byte[] buf = Util.httpPost(url, entity);
@@ -434,7 +435,7 @@ public class PayHotelOrderActivity extends AlipayPayingActivity {
 			packageParams.add(new BasicNameValuePair("body", "晨星订单支付"));
 			packageParams.add(new BasicNameValuePair("mch_id", "YOUR_WECHAT_MCH_ID"));
 			packageParams.add(new BasicNameValuePair("nonce_str", nonceStr));
-			packageParams.add(new BasicNameValuePair("notify_url", "http://www.booking-service.example/nofity_url_wx_pc.aspx"));
+			packageParams.add(new BasicNameValuePair("notify_url", HttpAddress.URL_WeiXin_Nofity_Url));
 			packageParams.add(new BasicNameValuePair("out_trade_no", orderInfo.getRecordID()+""));
 			packageParams.add(new BasicNameValuePair("spbill_create_ip","127.0.0.1"));
 			packageParams.add(new BasicNameValuePair("total_fee",CommonUtility.ObjectToInt((orderInfo.getAmount()*100.0)+"") + ""));
@@ -456,7 +457,7 @@ public class PayHotelOrderActivity extends AlipayPayingActivity {
 		params.put("orderID", hotelOrder.getOrderID());
 
 		NSVolleyGetRequest request = new NSVolleyGetRequest(
-				"http://www.booking-service.example/api/order/GetHotelOrderSimpleInfo", params,
+				HttpAddress.URL_GET_HOTEL_ORDER_SIMPLEINFO, params,
 				new NSVolleyGetRequest.NSVolleyResponseContent() {
 
 					@Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.veldatia.zhongjiale.config.ConfigManager;
 import com.veldatia.zhongjiale.config.InsurancePriceManager;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSHttpUtility;
 import com.veldatia.zhongjiale.response.InsurancePriceResult;
 import com.veldatia.zhongjiale.response.TopImage;
@@ -27,13 +28,13 @@ public class ConfigService extends IntentService{
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		try {
-			String resultString = NSHttpUtility.httpGetString("http://www.hotel-service.example/api/common/GetInsurancePrice");
+			String resultString = NSHttpUtility.httpGetString(HttpAddress.URL_GET_INSURANCE_PRICE);
 			if (NSStringUtility.getStatuCodeSuccess(resultString)) {
 				InsurancePriceResult result = NSGsonUtility.resultToBean(resultString, InsurancePriceResult.class);
 				InsurancePriceManager.getInstance().setInsurancePrice(this, result.getInsurancePrice());
 			}
 			
-			String resultTopImage = NSHttpUtility.httpGetString("http://www.hotel-service.example/api/common/GetImageURLInfo?type=6");
+			String resultTopImage = NSHttpUtility.httpGetString(HttpAddress.URL_GetImageURLInfo + "?type=6");
 			if (NSGsonUtility.getStatuCodeSuccess(resultTopImage)) {
 				TopImage result = NSGsonUtility.resultToBean(resultTopImage, TopImage.class);
 				ConfigManager.getInstance().setInsuranceAgreementURL(this, result.getImgURL());

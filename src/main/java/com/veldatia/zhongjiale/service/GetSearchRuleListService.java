@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.veldatia.zhongjiale.bean.BaiduLocaiton;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSHttpUtility;
 import com.veldatia.zhongjiale.response.CityInfoResult;
 import com.veldatia.zhongjiale.utils.CurrentCityManager;
@@ -30,7 +31,7 @@ public class GetSearchRuleListService extends IntentService{
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		try {
-			String str = NSHttpUtility.httpGetString("http://www.hotel-service.example/api/personalCenter/GetSearchRuleList");
+			String str = NSHttpUtility.httpGetString(HttpAddress.URL_GET_SEARCH_RULELIST);
 			if (!TextUtils.isEmpty(str)) {
 				try {
 					JSONObject josnobj =  new JSONObject(str);
@@ -48,7 +49,7 @@ public class GetSearchRuleListService extends IntentService{
 			
 			// 没有当前城市时默认使用杭州市
 			if (TextUtils.isEmpty(cityName)) {
-				String cityinfoResult = NSHttpUtility.httpGetString("http://www.hotel-service.example/api/common/GetCityInfo?cityName=杭州市");
+				String cityinfoResult = NSHttpUtility.httpGetString(HttpAddress.URL_GET_CITY_INFO + "?cityName=杭州市");
 				if (NSGsonUtility.getStatuCodeSuccess(cityinfoResult)) {
 					CityInfoResult cityInfoResult = NSGsonUtility.resultToBean(cityinfoResult, CityInfoResult.class);
 					if (cityInfoResult != null) {

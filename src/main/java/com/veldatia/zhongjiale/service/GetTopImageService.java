@@ -3,6 +3,7 @@ package com.veldatia.zhongjiale.service;
 import android.app.IntentService;
 import android.content.Intent;
 
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSHttpUtility;
 import com.veldatia.zhongjiale.utils.AppSetting;
 import com.veldatia.zhongjiale.utils.NSGsonUtility;
@@ -25,28 +26,28 @@ public class GetTopImageService extends IntentService{
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		try {
-			String deliciousFood = NSHttpUtility.httpGetString("http://www.hotel-service.example/api/common/GetImageURLInfo?type=2");
+			String deliciousFood = NSHttpUtility.httpGetString(HttpAddress.URL_GetImageURLInfo + "?type=2");
 			if (NSGsonUtility.getStatuCodeSuccess(deliciousFood)) {
 				 TopImageManager.getInstance().setDeliciousFood(this, NSGsonUtility.getJSONObjectTopImage(deliciousFood).getImgURL());
 			}
 			
 			
-			String traffic = NSHttpUtility.httpGetString("http://www.hotel-service.example/api/common/GetImageURLInfo?type=3");
+			String traffic = NSHttpUtility.httpGetString(HttpAddress.URL_GetImageURLInfo + "?type=3");
 			if (NSGsonUtility.getStatuCodeSuccess(traffic)) {
 				 TopImageManager.getInstance().setTraffic(this, NSGsonUtility.getJSONObjectTopImage(traffic).getImgURL());
 			}
 			
-			String shopping = NSHttpUtility.httpGetString("http://www.hotel-service.example/api/common/GetImageURLInfo?type=4");
+			String shopping = NSHttpUtility.httpGetString(HttpAddress.URL_GetImageURLInfo + "?type=4");
 			if (NSGsonUtility.getStatuCodeSuccess(shopping)) {
 				 TopImageManager.getInstance().setShopping(this, NSGsonUtility.getJSONObjectTopImage(shopping).getImgURL());
 			}
 			
-			String appsetringstr = NSHttpUtility.httpGetString("http://www.hotel-service.example/api/common/GetImageURLInfo?type=5");
+			String appsetringstr = NSHttpUtility.httpGetString(HttpAddress.URL_GetImageURLInfo + "?type=5");
 			if (NSGsonUtility.getStatuCodeSuccess(appsetringstr)) {
 				 AppSetting.getInstance().setAppShareUrl(this, NSGsonUtility.getJSONObjectTopImage(appsetringstr).getImgURL());
 			}
 			
-			String appsretingsmobile = NSHttpUtility.httpGetString("http://www.hotel-service.example/api/common/GetZJLContract");
+			String appsretingsmobile = NSHttpUtility.httpGetString(HttpAddress.URL_GetZJLContract);
 			if (NSGsonUtility.getStatuCodeSuccess(appsretingsmobile)) {
 				 AppSetting.getInstance().setAppNumber(this, NSGsonUtility.getJSONObjectGetcontactNamber(appsretingsmobile).getStrZJLContract());
 			}

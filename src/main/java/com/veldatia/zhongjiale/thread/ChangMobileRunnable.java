@@ -3,6 +3,7 @@ package com.veldatia.zhongjiale.thread;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSHttpUtility;
 import com.calbedor.tools.Base64;
 import com.calbedor.tools.android.BaseRunnable;
@@ -34,14 +35,14 @@ public class ChangMobileRunnable extends BaseRunnable{
 		postData.add(new BasicNameValuePair("mobile", username));
 		postData.add(new BasicNameValuePair("password", Base64.encode(password)));
 		try {
-			String check_login = NSHttpUtility.httpPostString("http://www.hotel-service.example/api/user/Login", NSHttpUtility.getHeadValues(), postData, "UTF-8");
+			String check_login = NSHttpUtility.httpPostString(HttpAddress.URL_LOGIN, NSHttpUtility.getHeadValues(), postData, "UTF-8");
 			if (!TextUtils.isEmpty(check_login)) {
 				JSONObject result_json = new JSONObject(check_login);
 				int statusCode = result_json.optInt("statusCode", -1);
 				if (statusCode == 1) {
 					//成功
 					//判断验证码
-					String check_result = NSHttpUtility.httpPostString("http://www.hotel-service.example/api/user/CheckAuthCode", NSHttpUtility.getHeadValues(), postData, "UTF-8");
+					String check_result = NSHttpUtility.httpPostString(HttpAddress.URL_CHECK_AUTHCODE, NSHttpUtility.getHeadValues(), postData, "UTF-8");
 					if (TextUtils.isEmpty(check_result)) {
 						//提示网络错误
 						sendMessage(-1, null);
@@ -52,7 +53,7 @@ public class ChangMobileRunnable extends BaseRunnable{
 							//成功  发送新手机号的验证码
 							postData.add(new BasicNameValuePair("mobile", mobile));
 							postData.add(new BasicNameValuePair("sendType", "1"));
-							NSHttpUtility.httpPostString("http://www.hotel-service.example/api/user/CreateAuthCode", NSHttpUtility.getHeadValues(), postData, "UTF-8");
+							NSHttpUtility.httpPostString(HttpAddress.URL_CREATE_AUTHCODE, NSHttpUtility.getHeadValues(), postData, "UTF-8");
 						}else {
 							//提示失败 
 							sendMessage(statusCode_check, "");

@@ -3,6 +3,7 @@ package com.veldatia.zhongjiale.thread;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSHttpUtility;
 import com.veldatia.zhongjiale.utils.NSLog;
 import com.calbedor.tools.android.BaseRunnable;
@@ -31,7 +32,7 @@ public class CheckAuthCodeRunnable extends BaseRunnable{
 		postData.add(new BasicNameValuePair("mobile", mobile));
 		postData.add(new BasicNameValuePair("authCode", authCode));
 		try {
-			String check_result = NSHttpUtility.httpPostString("http://www.hotel-service.example/api/user/CheckAuthCode", NSHttpUtility.getHeadValues(), postData, "UTF-8");
+			String check_result = NSHttpUtility.httpPostString(HttpAddress.URL_CHECK_AUTHCODE, NSHttpUtility.getHeadValues(), postData, "UTF-8");
 			NSLog.v("URL_CHECK_AUTHCODE", check_result);
 			if (TextUtils.isEmpty(check_result)) {
 				sendMessage(-1, null);

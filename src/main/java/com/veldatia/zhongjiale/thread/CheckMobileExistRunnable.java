@@ -3,6 +3,7 @@ package com.veldatia.zhongjiale.thread;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSHttpUtility;
 import com.veldatia.zhongjiale.utils.NSLog;
 import com.calbedor.tools.android.BaseRunnable;
@@ -22,7 +23,7 @@ public class CheckMobileExistRunnable extends BaseRunnable{
 	@Override
 	public void run() {
 		try {
-			String url = "http://www.hotel-service.example/api/user/CheckMobileExist?mobile="+mobile;
+			String url = HttpAddress.URL_CHECK_MOBILE_EXIST + "?mobile="+mobile;
 			String result = NSHttpUtility.httpGetString(url);
 			NSLog.v("URL_CHECK_MOBILE_EXIST", result);
 			if (TextUtils.isEmpty(result)) {

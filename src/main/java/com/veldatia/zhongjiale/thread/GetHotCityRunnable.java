@@ -3,6 +3,7 @@ package com.veldatia.zhongjiale.thread;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSHttpUtility;
 import com.veldatia.zhongjiale.utils.NSLog;
 import com.calbedor.tools.android.BaseRunnable;
@@ -25,7 +26,7 @@ public class GetHotCityRunnable extends BaseRunnable {
 
 		try {
 			String result = NSHttpUtility
-					.httpGetString("http://www.hotelapp.example/api/hot/GetHotCity" + "?sourceType="
+					.httpGetString(HttpAddress.URL_GET_HOTCITY + "?sourceType="
 							+ "2");
 			NSLog.v("RequestManager.GetHotCity----->>>", result);
 			if (TextUtils.isEmpty(result)) {

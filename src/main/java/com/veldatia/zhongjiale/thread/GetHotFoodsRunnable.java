@@ -3,6 +3,7 @@ package com.veldatia.zhongjiale.thread;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSHttpUtility;
 import com.veldatia.zhongjiale.utils.NSLog;
 import com.veldatia.zhongjiale.utils.NSStringUtility;
@@ -36,7 +37,7 @@ public class GetHotFoodsRunnable extends BaseRunnable {
 		params.put("sourceType", "2");
 		params.put("LastValue", lastValue);
 		params.put("pageSize", pageSize);
-		String url = NSStringUtility.createHttpGetUrl("http://www.hotelapp.example/api/hot/GetHotFoods", params);
+		String url = NSStringUtility.createHttpGetUrl(HttpAddress.URL_GET_HOT_FOODS, params);
 		try {
 			String result = NSHttpUtility.httpGetString(url);
 			NSLog.d("返回值---url------>>"+result);

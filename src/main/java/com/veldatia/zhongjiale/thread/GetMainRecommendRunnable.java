@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSHttpUtility;
 import com.veldatia.zhongjiale.provider.APPContentProvider;
 import com.veldatia.zhongjiale.utils.NSLog;
@@ -31,7 +32,7 @@ public class GetMainRecommendRunnable extends BaseRunnable {
 		synchronized (GetMainRecommendRunnable.class) {
 			try {
 				String result = NSHttpUtility
-						.httpGetString("http://www.hotelapp.example/api/hot/GetMainrecommend"
+						.httpGetString(HttpAddress.URL_GET_MAIN_RECOMMEND
 								+ "?sourceType=" + "2");
 				NSLog.v("URL_GET_USER_INFO", result);
 				if (TextUtils.isEmpty(result)) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSHttpUtility;
 import com.veldatia.zhongjiale.utils.NSLog;
 import com.veldatia.zhongjiale.utils.UserManager;
@@ -25,7 +26,7 @@ public class GetMessageNumberRunnable extends BaseRunnable {
 	@Override
 	public void run() {
 		String userID=UserManager.getInstance().getUserID(context);
-		String url="http://www.hotelapp.example/api/personalCenter/GetMessageNumber"+"?userID="+userID;
+		String url=HttpAddress.URL_GET_MESSAGE_NUMBER+"?userID="+userID;
 		
 		try {
 			String result=NSHttpUtility.httpGetString(url);

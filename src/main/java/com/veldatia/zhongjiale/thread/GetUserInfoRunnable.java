@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSHttpUtility;
 import com.veldatia.zhongjiale.utils.NSLog;
 import com.veldatia.zhongjiale.utils.UserManager;
@@ -29,7 +30,7 @@ public class GetUserInfoRunnable extends BaseRunnable {
 	public void run() {
 		try {
 			String result = NSHttpUtility
-					.httpGetString("http://www.hotelapp.example/api/user/GetUserInfo" + "?userID="
+					.httpGetString(HttpAddress.URL_GET_USER_INFO + "?userID="
 							+ userID);
 			NSLog.v("URL_GET_USER_INFO", result);
 			if (TextUtils.isEmpty(result)) {

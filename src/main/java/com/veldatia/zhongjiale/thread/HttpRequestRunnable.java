@@ -7,7 +7,6 @@ import com.veldatia.zhongjiale.http.NSHttpUtility;
 import com.veldatia.zhongjiale.utils.NSLog;
 import com.veldatia.zhongjiale.utils.NSStringUtility;
 import com.veldatia.zhongjiale.utils.UIHandler;
-import com.calbedor.tools.android.MyLog;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -116,7 +115,7 @@ public class HttpRequestRunnable implements Runnable {
 	}
 
 	protected void Log(String msg) {
-		MyLog.d(TAG, msg);
+		NSLog.d(TAG, msg);
 	}
 
 	/**

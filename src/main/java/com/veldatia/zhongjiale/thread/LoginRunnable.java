@@ -3,6 +3,7 @@ package com.veldatia.zhongjiale.thread;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSHttpUtility;
 import com.veldatia.zhongjiale.utils.NSLog;
 import com.calbedor.tools.Base64;
@@ -39,7 +40,7 @@ public class LoginRunnable extends BaseRunnable {
 
         try {
             String result = NSHttpUtility
-                    .httpPostString("https://www.hotelbooking.example/api/user/Login",
+                    .httpPostString(HttpAddress.URL_LOGIN,
                             NSHttpUtility.getHeadValues(), postData,
                             "UTF-8");
             NSLog.v("URL_LOGIN", result);

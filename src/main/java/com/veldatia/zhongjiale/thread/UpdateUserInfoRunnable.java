@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSHttpUtility;
 import com.veldatia.zhongjiale.utils.NSLog;
 import com.veldatia.zhongjiale.utils.UserManager;
@@ -38,7 +39,7 @@ public class UpdateUserInfoRunnable extends BaseRunnable {
         try {
             postData.add(new BasicNameValuePair("userID", UserManager
                     .getInstance().getUserID(context)));
-            String result = NSHttpUtility.httpPostString("http://www.hotelbooking.example/api/user/UpdateUserInfo",
+            String result = NSHttpUtility.httpPostString(HttpAddress.URL_UPDATE_USER_INFO,
                     NSHttpUtility.getHeadValues(), postData,
                     "UTF-8");
             NSLog.v("URL_UPDATE_USER_INFO", result);

@@ -10,7 +10,7 @@ import com.veldatia.zhongjiale.bean.HotelOrderDetail;
 import com.veldatia.zhongjiale.bean.Result;
 import com.veldatia.zhongjiale.hotelfiltrate.HotelDetail;
 import com.veldatia.zhongjiale.response.ActiveDetail;
-import com.veldatia.zhongjiale.response.AllOrderList;
+import com.veldatia.zhongjiale.response.OrderListResult.AllOrderList;
 import com.veldatia.zhongjiale.response.AppointList;
 import com.veldatia.zhongjiale.response.AppointmentDetail;
 import com.veldatia.zhongjiale.response.AvailableCoupon;

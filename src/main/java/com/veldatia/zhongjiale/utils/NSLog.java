@@ -3,9 +3,8 @@ package com.veldatia.zhongjiale.utils;
 import android.util.Log;
 
 import com.calbedor.tools.FileUtility;
-import com.calbedor.tools.android.MyLog;
 
-public class  NSLog extends MyLog {
+public class  NSLog {
     /**
      * Debug开关, 为false时d、e及写文件的调用不输出任何内容; i和v不受影响
      */

@@ -7,12 +7,11 @@ import com.google.gson.reflect.TypeToken;
 import com.veldatia.zhongjiale.bean.Coupon;
 import com.veldatia.zhongjiale.bean.HotelComment;
 import com.veldatia.zhongjiale.bean.HotelOrderDetail;
-import com.veldatia.zhongjiale.bean.SystemMessage;
+import com.veldatia.zhongjiale.response.MessageResult.SystemMessage;
 import com.veldatia.zhongjiale.bean.TicketWallet;
 import com.veldatia.zhongjiale.constant.VerifyResult;
-import com.veldatia.zhongjiale.json.Room;
+import com.veldatia.zhongjiale.hotelfiltrate.HotelDetail.RoomInfo;
 import com.calbedor.tools.CommonUtility;
-import com.calbedor.tools.StringUtility;
 
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
@@ -32,7 +31,7 @@ import org.json.JSONObject;
  * Static helpers that turn server JSON into lists, maps and beans, check user input and format
  * values for display.
  */
-public class NSStringUtility extends StringUtility {
+public class NSStringUtility {
 
     /**
      * 将JSONArray转化为List<Map<String, Object>>
@@ -453,12 +452,12 @@ public class NSStringUtility extends StringUtility {
      * @param list_room
      * @return
      */
-    public static List<Room> getListRoom(JSONArray list_room) {
-        List<Room> list_all = new ArrayList<Room>();
+    public static List<RoomInfo> getListRoom(JSONArray list_room) {
+        List<RoomInfo> list_all = new ArrayList<RoomInfo>();
         if (list_room != null && list_room.length() > 0) {
             Gson gson = new Gson();
-            List<Room> list = gson.fromJson(list_room.toString(),
-                    new TypeToken<List<Room>>() {
+            List<RoomInfo> list = gson.fromJson(list_room.toString(),
+                    new TypeToken<List<RoomInfo>>() {
                     }.getType());
             if (list != null && list.size() > 0) {
                 list_all.addAll(list);

@@ -8,6 +8,7 @@ import com.example.sortlistview.SortModel;
 import com.veldatia.view.refreshlistview.RefreshListView;
 import com.veldatia.zhongjiale.hotelfiltrate.HotelListActivity;
 import com.veldatia.zhongjiale.hotelfiltrate.HotelSearchKey;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyPostRequest;
 import com.veldatia.zhongjiale.response.HotelInfo;
 import com.veldatia.zhongjiale.utils.CurrentPositionManager;
@@ -52,7 +53,7 @@ public class HomePageSearchHotelListActivity extends HotelListActivity {
 				// filters.
 				ConcurrentHashMap<String, String> params = paramsFactory();
 				
-				NSVolleyPostRequest requestNumber = new NSVolleyPostRequest("http://www.hotelsite.example/api/hotel/GetSearchHotelNumber", params, new NSVolleyPostRequest.NSVolleyResponseContent() {
+				NSVolleyPostRequest requestNumber = new NSVolleyPostRequest(HttpAddress.URL_GetSearchHotelNumber, params, new NSVolleyPostRequest.NSVolleyResponseContent() {
 					
 					@Override
 					public void responseSuccess(String result) {
@@ -76,7 +77,7 @@ public class HomePageSearchHotelListActivity extends HotelListActivity {
 				
 				requestQueue.add(requestNumber);
 				
-				NSVolleyPostRequest requestList = new NSVolleyPostRequest("http://www.hotelsite.example/api/hotel/GetSearchHotelList", params, new NSVolleyPostRequest.NSVolleyResponseContent() {
+				NSVolleyPostRequest requestList = new NSVolleyPostRequest(HttpAddress.URL_GET_SEARCH_HOTEL_LIST, params, new NSVolleyPostRequest.NSVolleyResponseContent() {
 					
 					@Override
 					public void responseSuccess(String result) {
@@ -117,7 +118,7 @@ public class HomePageSearchHotelListActivity extends HotelListActivity {
 				pageIndex++;
 				
 				
-				NSVolleyPostRequest requestNumber = new NSVolleyPostRequest("http://www.hotelsite.example/api/hotel/GetSearchHotelNumber", params, new NSVolleyPostRequest.NSVolleyResponseContent() {
+				NSVolleyPostRequest requestNumber = new NSVolleyPostRequest(HttpAddress.URL_GetSearchHotelNumber, params, new NSVolleyPostRequest.NSVolleyResponseContent() {
 					
 					@Override
 					public void responseSuccess(String result) {
@@ -140,7 +141,7 @@ public class HomePageSearchHotelListActivity extends HotelListActivity {
 				
 				requestQueue.add(requestNumber);
 				
-				NSVolleyPostRequest requestList = new NSVolleyPostRequest("http://www.hotelsite.example/api/hotel/GetSearchHotelList", params, new NSVolleyPostRequest.NSVolleyResponseContent() {
+				NSVolleyPostRequest requestList = new NSVolleyPostRequest(HttpAddress.URL_GET_SEARCH_HOTEL_LIST, params, new NSVolleyPostRequest.NSVolleyResponseContent() {
 					
 					@Override
 					public void responseSuccess(String result) {
@@ -178,7 +179,7 @@ public class HomePageSearchHotelListActivity extends HotelListActivity {
 		// The initial load always requests the first page, whatever page the key arrived with.
 		hotelSearchKey.setPageIndex(1);
 		ConcurrentHashMap<String, String> params = paramsFactory();
-		NSVolleyPostRequest requestNumber = new NSVolleyPostRequest("http://www.hotelsite.example/api/hotel/GetSearchHotelNumber", params, new NSVolleyPostRequest.NSVolleyResponseContent() {
+		NSVolleyPostRequest requestNumber = new NSVolleyPostRequest(HttpAddress.URL_GetSearchHotelNumber, params, new NSVolleyPostRequest.NSVolleyResponseContent() {
 			
 			@Override
 			public void responseSuccess(String result) {
@@ -201,7 +202,7 @@ public class HomePageSearchHotelListActivity extends HotelListActivity {
 		
 		requestQueue.add(requestNumber);
 		
-		NSVolleyPostRequest requestList = new NSVolleyPostRequest("http://www.hotelsite.example/api/hotel/GetSearchHotelList", params, new NSVolleyPostRequest.NSVolleyResponseContent() {
+		NSVolleyPostRequest requestList = new NSVolleyPostRequest(HttpAddress.URL_GET_SEARCH_HOTEL_LIST, params, new NSVolleyPostRequest.NSVolleyResponseContent() {
 			
 			@Override
 			public void responseSuccess(String result) {
@@ -286,8 +287,8 @@ public class HomePageSearchHotelListActivity extends HotelListActivity {
 	@Override
 	public void loadUrl() {
 		// These are the same two endpoints the requests above call directly.
-		TAG_URL = "http://www.hotelsite.example/api/hotel/GetSearchHotelList";
-		HOTEL_NUMBER_URL = "http://www.hotelsite.example/api/hotel/GetSearchHotelNumber";
+		TAG_URL = HttpAddress.URL_GET_SEARCH_HOTEL_LIST;
+		HOTEL_NUMBER_URL = HttpAddress.URL_GetSearchHotelNumber;
 	}
 	
 }

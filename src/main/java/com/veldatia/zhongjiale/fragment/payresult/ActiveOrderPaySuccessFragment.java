@@ -19,6 +19,7 @@ import com.veldatia.zhongjiale.bean.ActiveOrderDetail;
 import com.veldatia.zhongjiale.beans.transmit.ToActiveOrderPaySuccessActivity;
 import com.veldatia.zhongjiale.dialog.UICouponCodeDiaglog;
 import com.veldatia.zhongjiale.fragment.UIBaseFragment;
+import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyGetRequest;
 import com.veldatia.zhongjiale.utils.NSGsonUtility;
 import com.veldatia.zhongjiale.utils.NSStringUtility;
@@ -101,7 +102,7 @@ public class ActiveOrderPaySuccessFragment extends UIBaseFragment {
     
     // Loads the codes of the paid order and lists them; more than three adds a "view more" dialog.
     public void loadCode(){
-        String URL = "https://www.booking-service.example/api/order/GetHotelOrderInfo";
+        String URL = HttpAddress.URL_GET_HOTEL_ORDER_INFO;
         ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
         params.put("orderID", toActiveOrderPaySuccessActivity.getRecordID());
         NSVolleyGetRequest request = new NSVolleyGetRequest(URL, params, new NSVolleyGetRequest.NSVolleyResponseContent() {

@@ -1,0 +1,124 @@
+package com.veldatia.zhongjiale;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URI;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.Server;
+
+/**
+ * The host's side of every test: the replacement server on the loopback port that the build gives in
+ * zhongjiale.server, and what Android itself would do for the app: start the services and activities it asks for,
+ * and run the main thread while the server's answers arrive.
+ */
+@RunWith(AppTestBase.Host.class)
+public abstract class AppTestBase {
+
+	/**
+	 * Robolectric, with org.apache.http taken from the app's own HttpClient jar: android-all holds a few legacy
+	 * classes of that package that don't fit it.
+	 */
+	public static class Host extends RobolectricTestRunner {
+		public Host(Class<?> testClass) throws InitializationError {
+			super(testClass);
+		}
+
+		@Override
+		protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+			return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+					.doNotAcquirePackage("org.apache.http").build();
+		}
+	}
+
+	protected static final Server server = startServer();
+
+	private static Server startServer() {
+		try {
+			return Server.start(URI.create(System.getProperty("zhongjiale.server")).getPort());
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	protected Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Starts an activity as Android would for this intent and brings it to the resumed state. */
+	protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** The activity that the app asked for and that has not been launched yet, or null. */
+	protected Intent startedActivity() {
+		return shadowOf(app()).peekNextStartedActivity();
+	}
+
+	/** Launches the next activity that the app asked for, or fails when it asked for none. */
+	@SuppressWarnings("unchecked")
+	protected <T extends Activity> T follow() throws Exception {
+		Intent intent = shadowOf(app()).getNextStartedActivity();
+		if (intent == null) throw new AssertionError("no activity was started");
+		return launch((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+	}
+
+	/** Runs every service that the app asked to start, as Android would. */
+	@SuppressWarnings("unchecked")
+	protected void runStartedServices() throws Exception {
+		Intent intent;
+		while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+			Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+			Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+		}
+	}
+
+	/** Runs the main looper (and its clock) until the condition holds, for at most ten seconds. */
+	protected void await(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			if (condition.getAsBoolean()) return;
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+			Thread.sleep(20);
+		}
+	}
+
+	/** The texts that the activity's screen shows, in layout order. */
+	protected static String texts(Activity activity) {
+		StringBuilder sb = new StringBuilder();
+		collect(activity.getWindow().getDecorView(), sb);
+		return sb.toString();
+	}
+
+	private static void collect(View view, StringBuilder sb) {
+		if (view.getVisibility() != View.VISIBLE) return;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			sb.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), sb);
+		}
+	}
+}
