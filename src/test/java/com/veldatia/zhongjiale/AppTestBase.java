@@ -9,7 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.veldatia.zhongjiale.activity.LoginActivity;
+import com.veldatia.zhongjiale.utils.UserManager;
 
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
@@ -83,6 +87,16 @@ public abstract class AppTestBase {
 		return launch((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
 	}
 
+	/** Logs in through the login screen as a user would, and returns the user id that the app keeps. */
+	protected String login(String mobile, String password) throws InterruptedException {
+		LoginActivity login = launch(LoginActivity.class, new Intent());
+		((EditText) login.findViewById(R.id.et_username)).setText(mobile);
+		((EditText) login.findViewById(R.id.et_password)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		await(login::isFinishing);
+		return UserManager.getInstance().getUserID(app());
+	}
+
 	/** Runs every service that the app asked to start, as Android would. */
 	@SuppressWarnings("unchecked")
 	protected void runStartedServices() throws Exception {
@@ -101,6 +115,13 @@ public abstract class AppTestBase {
 			if (condition.getAsBoolean()) return;
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
 			Thread.sleep(20);
+		}
+	}
+
+	/** Runs the main looper (and its clock) for a while, as the app runs while a user looks at it. */
+	protected void settle(long millis) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		}
 	}
 
