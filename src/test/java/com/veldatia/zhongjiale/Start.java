@@ -34,6 +34,7 @@ public class Start extends AppTestBase {
 			show(next, "2-guide");
 			((SlideshowViewPager) next.findViewById(R.id.vp_content)).setCurrentItem(3);
 			await(() -> next.findViewById(R.id.ll_ljty).getVisibility() == View.VISIBLE);
+			settle(1000);
 			show(next, "3-guide-last");
 			next.findViewById(R.id.ll_ljty).performClick();
 			Activity main = follow();
