@@ -186,6 +186,26 @@ public class Server {
 		return c == null ? null : c.code;
 	}
 
+	/**
+	 * The payment provider's notice (as its notify URL would bring it) that the order's last AddRechargeInfo was paid:
+	 * a hotel order is then paid (2), an activity order unused (11) with one redemption code per ticket. The billing
+	 * stand-ins never pay, so only a test, acting as the provider, gives this notice. False when nothing waits for payment.
+	 */
+	public synchronized boolean paid(String orderID) {
+		JsonObject order = orders.stream().filter(o -> str(o, "orderID").equals(orderID)).findFirst().orElse(null);
+		JsonObject recharge = null;
+		for (JsonObject x : recharges)
+			if (str(x, "orderID").equals(orderID))
+				recharge = x;
+		if (order == null || recharge == null || intv(order, "state") != 1)
+			return false;
+		recharge.addProperty("paid", true);
+		order.addProperty("state", intv(order, "orderType") == 1 ? 2 : 11);
+		for (int i = 0; intv(order, "orderType") == 2 && i < intv(order, "number"); i++)
+			order.getAsJsonArray("codes").add(o("code", String.format("%08d", random.nextInt(100000000)), "stateName", "未使用"));
+		return true;
+	}
+
 	private Server(int port) throws IOException {
 		String file = System.getProperty("zhongjiale.seed", "stubs/server/seed.json");
 		seed = JsonParser.parseString(Files.readString(Path.of(file), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -282,21 +302,46 @@ public class Server {
 					"userName", str(p, "userName"), "IDNumber", str(p, "IDNumber")));
 		for (JsonObject so : objs(seed, "orders")) {
 			JsonObject user = userByMobile(str(so, "mobile"));
+			JsonObject order = newOrder(user, so.has("itemID") ? 2 : 1, so.get("state").getAsInt(), str(so, "contractName"),
+					str(so, "contract"));
+			order.addProperty("createTime", str(so, "createTime"));
+			order.addProperty("payMethod", so.get("payMethod").getAsInt());
+			if (so.has("itemID")) {	// an activity order, with the codes it was given when paid
+				double amount = round2(num(tickets.get(intv(so, "itemID")), "price") * intv(so, "number"));
+				for (String k : List.of("itemID", "number", "codes"))
+					order.add(k, so.get(k));
+				for (String k : List.of("productAmount", "totalAmount"))
+					order.addProperty(k, amount);
+				order.addProperty("couponAmount", 0);
+				continue;
+			}
 			JsonObject room = rooms.get(so.get("roomID").getAsInt());
 			List<LocalDate> nights = nights(str(so, "CheckInTime"), str(so, "CheckOutTime"));
 			int number = so.get("roomNumber").getAsInt();
 			double amount = round2(nights.stream().mapToDouble(d -> dayPrice(room, d)).sum() * number);
-			JsonObject order = newOrder(user, 1, so.get("state").getAsInt(), str(so, "contractName"), str(so, "contract"));
-			order.addProperty("createTime", str(so, "createTime"));
-			order.addProperty("payMethod", so.get("payMethod").getAsInt());
 			fillHotelOrder(order, room, nights, number, amount, 0, 0, null, new JsonArray(), "");
+			if (so.has("comment"))	// the order's review, as OrderComment keeps it
+				comments.add(0, o("commentID", ++seq, "hotelID", intv(order, "hotelID"), "userID", str(user, "userID"),
+						"userName", str(user, "userName"), "score", num(so.getAsJsonObject("comment"), "score"),
+						"content", str(so.getAsJsonObject("comment"), "content"), "updateTime", str(so, "createTime"),
+						"images", "", "orderID", str(order, "orderID")));
 		}
 		for (JsonObject m : objs(seed, "messages")) {
 			JsonObject msg = addMessage(userByMobile(str(m, "mobile")).get("userID").getAsString(),
 					m.get("messageType").getAsInt(), str(m, "title"), str(m, "content"), m.get("actionType").getAsInt(),
 					str(m, "action"));
 			msg.addProperty("createTime", str(m, "createTime"));
+			msg.addProperty("status", intv(m, "status"));
 		}
+		for (JsonObject c : objs(seed, "coupons")) {	// coupons a user holds, with their end and use
+			JsonObject t = tickets.get(intv(c, "itemID"));
+			JsonObject coupon = giveCoupon(userByMobile(str(c, "mobile")), t, str(activities.get(intv(t, "activityID")), "name"));
+			coupon.addProperty("endTime", str(c, "endTime"));
+			coupon.addProperty("used", c.get("used").getAsBoolean());
+		}
+		for (JsonObject i : objs(seed, "integrals"))	// points history, newest first
+			integrals.add(o("id", ++seq, "userID", str(userByMobile(str(i, "mobile")), "userID"), "amount", intv(i, "amount"),
+					"description", str(i, "description"), "createTime", str(i, "createTime")));
 	}
 
 	// ------------------------------------------------------------------ http
@@ -342,7 +387,8 @@ public class Server {
 		if (path.startsWith("mobile/") && seed.getAsJsonObject("pages").has(path.substring(7))) {
 			JsonObject page = seed.getAsJsonObject("pages").getAsJsonObject(path.substring(7));
 			return text(200, "text/html; charset=utf-8", "<html><head><meta charset=\"utf-8\"><title>" + str(page, "title")
-					+ "</title></head><body><h3>" + str(page, "title") + "</h3>" + str(page, "body") + "</body></html>");
+					+ "</title></head><body><h3>" + str(page, "title") + "</h3>" + str(page, "body")
+					+ (user(r) == null ? "" : "<p>我的推荐码：" + str(user(r), "recommendCode") + "</p>") + "</body></html>");
 		}
 		if (path.equals("pay/unifiedorder") || path.equals("nofity_url_wx_pc.aspx") || path.equals("notify_url.aspx"))
 			return text(200, "text/xml; charset=utf-8", "<xml><return_code><![CDATA[FAIL]]></return_code>"
@@ -919,8 +965,13 @@ public class Server {
 				"facilitiesList", objs(seed, "facilities").stream().map(x -> o("itemID", intv(x, "itemID"), "name",
 						str(x, "name"), "isselect", false)).collect(Collectors.toList())));
 		routes.put("common/GetCityInfo", this::getCityInfo);
-		routes.put("common/GetCityList", r -> ok("List", cities.values().stream().map(c -> cityItem(r, c))
-				.collect(Collectors.toList())));
+		routes.put("common/GetCityList", r -> ok("List", cities.values().stream().map(c -> {
+			JsonObject x = cityItem(r, c);	// SelectCityActivity reads cityName and groups by firstCharacter
+			x.addProperty("cityName", str(c, "city"));
+			x.addProperty("cityPinyin", str(c, "pinyin"));
+			x.addProperty("firstCharacter", str(c, "pinyin").isEmpty() ? "" : str(c, "pinyin").substring(0, 1).toUpperCase());
+			return x;
+		}).collect(Collectors.toList())));
 		routes.put("common/GetImageURLInfo", r -> {
 			String v = str(seed.getAsJsonObject("topImages"), r.s("type"));
 			if (v.isEmpty())
@@ -1130,8 +1181,11 @@ public class Server {
 			List<Integer> ids = new ArrayList<>(favourites.getOrDefault(str(u, "userID"), Set.of()));
 			java.util.Collections.reverse(ids);
 			List<JsonObject> all = ids.stream().map(id -> hotelItem(r, hotels.get(id), nights(r))).collect(Collectors.toList());
-			if (!r.s("pageIndex").isEmpty())
-				return ok("List", new ArrayList<>(pageByIndex(all, r)), "LastValue", "");
+			if (!r.s("pageIndex").isEmpty()) {	// LastValue only tells that more pages follow ("" = the last)
+				List<JsonObject> page = pageByIndex(all, r);
+				boolean more = !page.isEmpty() && all.indexOf(page.get(page.size() - 1)) < all.size() - 1;
+				return ok("List", new ArrayList<>(page), "LastValue", more ? str(page.get(page.size() - 1), "hotelID") : "");
+			}
 			return pageByCursor(all, r, "hotelID", "List");
 		});
 		routes.put("hotel/GetHotelSurroundInfo", r -> ok("List", surround.values().stream()
@@ -1150,6 +1204,7 @@ public class Server {
 				.filter(s -> intv(s, "type") == 1 && s.get("hot").getAsBoolean())
 				.sorted(Comparator.comparingInt(s -> -intv(s, "settop"))).map(s -> {
 					JsonObject item = surroundItem(r, s);
+					item.addProperty("settop", intv(s, "settop") == 1);	// FoodList.settop is a boolean
 					item.add("detail", j(List.of(surroundItem(r, s))));
 					return item;
 				}).collect(Collectors.toList()), r, "itemID", "List"));
@@ -1371,7 +1426,9 @@ public class Server {
 			return u == null ? err(-1106, "no such user") : ok("number", intv(u, "integral"));
 		});
 		routes.put("personalCenter/IntegralList", r -> pageByCursor(integrals.stream()
-				.filter(i -> str(i, "userID").equals(r.s("userID"))).collect(Collectors.toList()), r, "id", "List"));
+				.filter(i -> str(i, "userID").equals(r.s("userID"))).map(i -> o("id", intv(i, "id"), "description",
+						str(i, "description"), "createTime", str(i, "createTime"), "amount", String.format("%+d", intv(i, "amount"))))
+				.collect(Collectors.toList()), r, "id", "List"));
 		routes.put("personalCenter/GetMessageList", r -> {
 			JsonObject u = user(r);
 			if (u == null)
@@ -1380,7 +1437,8 @@ public class Server {
 			List<JsonObject> all = messages.stream().filter(m -> mine(m, u) && intv(m, "messageType") == r.i("messageType", 1)
 					&& !loaded.contains(str(m, "id"))).map(m -> o("id", intv(m, "id"), "title", str(m, "title"),
 					"content", str(m, "content"), "createTime", str(m, "createTime"), "status", intv(m, "status"),
-					"messageType", intv(m, "messageType"), "actionType", intv(m, "actionType"), "action", str(m, "action")))
+					"messageType", intv(m, "messageType"), "actionType", intv(m, "actionType"), "action", str(m, "action")
+					.startsWith("page:") ? "http://" + r.host + "/mobile/" + str(m, "action").substring(5) : str(m, "action")))
 					.collect(Collectors.toList());
 			if (!r.s("IDList").isEmpty())
 				r.p.remove("LastValue");
@@ -1510,7 +1568,7 @@ public class Server {
 				"description", str(h, "intro"), "policy", str(h, "policy"), "star", intv(h, "star"));
 		List<Object> roomList = new ArrayList<>();
 		for (JsonObject room : objs(h, "rooms")) {
-			String roomImage = img(r, "room" + intv(room, "roomID"));
+			String roomImage = img(r, "room" + intv(room, "roomID") + "a,room" + intv(room, "roomID") + "b");	// two photos per room
 			roomList.add(o("roomID", intv(room, "roomID"), "name", str(room, "name"), "imgURL", roomImage,
 					"MobileImgURL", roomImage, "curPrice", avgPrice(room, tonight), "price", num(room, "price"),
 					"NumInRoom", intv(room, "NumInRoom"), "breakfast", str(room, "breakfast"), "acreage", num(room, "acreage"),

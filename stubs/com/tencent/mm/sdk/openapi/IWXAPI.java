@@ -1,6 +1,8 @@
 // Stand-in for the WeChat open SDK (com.tencent.mm.sdk.openapi.IWXAPI), which no registry serves.
 package com.tencent.mm.sdk.openapi;
 
+import android.content.Intent;
+
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 /**
@@ -22,4 +24,9 @@ public interface IWXAPI {
 	 * 把请求发给微信客户端
 	 */
 	public boolean sendReq(BaseReq req);
+
+	/**
+	 * 把微信客户端带来的请求或回答交给handler，没有时返回false
+	 */
+	public boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

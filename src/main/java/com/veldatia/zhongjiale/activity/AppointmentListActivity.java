@@ -31,6 +31,7 @@ public class AppointmentListActivity extends UIBaseTitleActivity
 		setContentView(R.layout.activity_appoinment_list);
 		autoInjectAllField();
 		selectionBar = (UISelectionBar) findViewById(R.id.selection_bar);
+		selectionBar.setPlayGone();
 		initTitleBar(getTitle().toString());
 		// 美食
 		Bundle bundleDelicious = new Bundle();
@@ -51,7 +52,7 @@ public class AppointmentListActivity extends UIBaseTitleActivity
 			@Override
 			public void onPageSelected(int position)
 			{
-				selectionBar.onItemSelect(position);
+				selectionBar.onItemSelect(position == 1 ? 2 : position);
 			}
 
 			@Override

@@ -1,6 +1,7 @@
 package com.veldatia.zhongjiale.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
@@ -103,6 +104,11 @@ public class DeliciousFoodListActivity extends UIBaseTitleActivity {
 		rlv_content.setOnRefreshMoreListener(new RefreshListView.OnRefreshMoreListener() {
 
 			public void onMoreRefresh() {
+				if (TextUtils.isEmpty(LastValue)) {// 已是最后一页：不再请求，否则LastValue为空会把第一页再加一遍
+					rlv_content.onMoreRefshComplete();
+					showToast("没有更多数据");
+					return;
+				}
 				ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
 				
 				params.put("sourceType", "2");

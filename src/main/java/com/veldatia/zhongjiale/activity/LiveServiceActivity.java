@@ -108,20 +108,24 @@ public class LiveServiceActivity extends UIBaseTitleActivity {
 		adapter = new UIFragmentPagerAdapter(getSupportFragmentManager(),list_all);
 		vp_content.setAdapter(adapter);
 
+		final UISelectionBar.OnRefreshList banner = selection_bar.getOnRefreshListListener();// 选择栏只有一个监听：换页时也换顶部图片
 		selection_bar.setOnRefreshList(new UISelectionBar.OnRefreshList() {
 			@Override
 			public void loadTrafficList() {
 				vp_content.setCurrentItem(1);
+				banner.loadTrafficList();
 			}
 
 			@Override
 			public void loadShoppingList() {
 				vp_content.setCurrentItem(2);
+				banner.loadShoppingList();
 			}
 
 			@Override
 			public void loadDeliciousFoodList() {
 				vp_content.setCurrentItem(0);
+				banner.loadDeliciousFoodList();
 			}
 		});
 

@@ -179,6 +179,7 @@ public class MainActivity extends UIBaseActivity {
 			ll_active_list.setVisibility(View.GONE);
 			ll_personal_center_login.setVisibility(View.GONE);
 			ll_personal_center_unlogin.setVisibility(View.GONE);
+			radioGroup.check(R.id.rb_search);
 			break;
 		case 2:// 会议活动
 			ll_home_page.setVisibility(View.GONE);
@@ -186,11 +187,13 @@ public class MainActivity extends UIBaseActivity {
 			ll_active_list.setVisibility(View.VISIBLE);
 			ll_personal_center_login.setVisibility(View.GONE);
 			ll_personal_center_unlogin.setVisibility(View.GONE);
+			radioGroup.check(R.id.rb_active);
 			break;
 		case 3:// 个人中心
 			ll_home_page.setVisibility(View.GONE);
 			ll_search_hotel.setVisibility(View.GONE);
 			ll_active_list.setVisibility(View.GONE);
+			rb_personal_center.setChecked(true);
 			// Login state is read on each call, so calling again after a login or logout swaps the
 			// visible panel.
 			if (UserManager.getInstance().isLogin(mActivity)) {

@@ -169,7 +169,7 @@ public class MyCollectionActivity extends UIRefreshListViewActivity
 								if (NSGsonUtility.getStatuCodeSuccess(result)) {
 									showToast("取消成功");
 									// 更新数据
-									adapter.setShowDeleteIcon(false);
+									collectObserver.toggleSate();
 									adapter.notifyDataSetChanged();
 									btn_cancel_collect.setVisibility(View.GONE);
 									loadData();
@@ -219,6 +219,7 @@ public class MyCollectionActivity extends UIRefreshListViewActivity
 							// missing or empty list therefore leaves the list empty and shows the
 							// no-data state.
 							list_all.clear();
+							LastValue = NSStringUtility.getLastValue(result);
 							CollectListResult collectListResult = NSGsonUtility
 									.resultToBean(result,
 											CollectListResult.class);
@@ -281,7 +282,6 @@ public class MyCollectionActivity extends UIRefreshListViewActivity
 						public void responseSuccess(String result) {
 							refreshListView.onMoreRefshComplete();
 							if (NSGsonUtility.getStatuCodeSuccess(result)) {
-								list_all.clear();
 								CollectListResult collectListResult = NSGsonUtility
 										.resultToBean(result,
 												CollectListResult.class);
@@ -338,6 +338,7 @@ public class MyCollectionActivity extends UIRefreshListViewActivity
 						refreshListView.onRefreshComplete();
 						if (NSGsonUtility.getStatuCodeSuccess(result)) {
 							list_all.clear();
+							LastValue = NSStringUtility.getLastValue(result);
 							CollectListResult collectListResult = NSGsonUtility
 									.resultToBean(result,
 											CollectListResult.class);

@@ -218,7 +218,7 @@ public class SearchHotelListActivity extends HotelListActivity {
 	/**
 	 * Builds a new map from the current search key on every call, so page changes must be made on
 	 * hotelSearchKey first. ConcurrentHashMap rejects null values, so every value put here must be
-	 * non-null. Sort is fixed at "1".
+	 * non-null. Sort is the one picked in the sort bar (HotelSearchKey, "1" by default).
 	 */
 	public ConcurrentHashMap<String,String> paramsFactory(){
 		ConcurrentHashMap<String,String> params = new ConcurrentHashMap<String, String>();
@@ -247,7 +247,7 @@ public class SearchHotelListActivity extends HotelListActivity {
 		if(key_city!=null){
 			params.put("cityID", key_city.getCityID());
 		}
-		params.put("sort", "1");
+		params.put("sort", hotelSearchKey.getSort());
 		return params;
 	}
 

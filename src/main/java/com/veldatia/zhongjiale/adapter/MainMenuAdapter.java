@@ -10,9 +10,13 @@ import android.widget.TextView;
 
 import com.veldatia.zhongjiale.R;
 import com.veldatia.zhongjiale.annotation.FindViewById;
+import com.veldatia.zhongjiale.utils.AppSetting;
+
+import java.util.List;
+import java.util.Map;
 
 /**
- * 首页快捷菜单。顺序与HomePageFragment的点击处理一致：附近酒店、美食、美景入住、热门推荐、优惠券、交通
+ * 首页快捷菜单，名称来自AppSetting的菜单配置。顺序与HomePageFragment的点击处理一致
  */
 public class MainMenuAdapter extends BaseAdapter {
 	private Context context;
@@ -22,20 +26,21 @@ public class MainMenuAdapter extends BaseAdapter {
 			R.drawable.ic_main_activity_menu_3,
 			R.drawable.ic_main_activity_menu_4,
 			R.drawable.ic_main_activity_menu_5 };
-	private String[] names = { "附近酒店", "美食推荐", "美景入住", "热门推荐", "优惠券", "交通" };
+	private List<Map<String, Object>> list_menu;
 
 	public MainMenuAdapter(Context context) {
 		this.context = context;
+		this.list_menu = AppSetting.getInstance().getMenuBarConfiguration(context);
 	}
 
 	@Override
 	public int getCount() {
-		return names.length;
+		return list_menu.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return names[position];
+		return list_menu.get(position);
 	}
 
 	@Override
@@ -55,7 +60,7 @@ public class MainMenuAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		viewHolder.iv_menu_image.setImageResource(images[position]);
-		viewHolder.tv_menu_name.setText(names[position]);
+		viewHolder.tv_menu_name.setText(list_menu.get(position).get("menuName").toString());
 		return convertView;
 	}
 

@@ -305,6 +305,7 @@ public class UIVoiceSearchPopupWindow extends PopupWindow implements Observer{
 
 		// 会话发生错误回调接口
 		public void onError(SpeechError error) {
+			currentState.setVoiceState(VoiceState.recognition_fail);// 没听到说话
 		}
 
 		// 音量值

@@ -321,7 +321,7 @@ public class HomePageFragment extends UIBaseFragment implements
 					webLoadInfo.setTitle("交通");
 					String fromlat=CurrentPositionManager.getInstance().getCityInfo(mActivity).getLocation_lat();
 					String fromlng=CurrentPositionManager.getInstance().getCityInfo(mActivity).getLocation_lng();
-					String url = "http://webapp.diditaxi.com.cn?channel=YOUR_CHANNEL_ID&maptype=baidu?fromlat="+fromlat+"&fromlng="+fromlng;
+					String url = "http://webapp.diditaxi.com.cn?channel=YOUR_CHANNEL_ID&maptype=baidu&fromlat="+fromlat+"&fromlng="+fromlng;
 					webLoadInfo.setUrl(url);
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("WebLoadInfo", webLoadInfo);
@@ -378,9 +378,9 @@ public class HomePageFragment extends UIBaseFragment implements
 				}
 				Intent intentActivie = new Intent();
 				intentActivie.setClass(mActivity, ActiveDetailActivity.class);
-				int i = pageIndexUpdate % list_active.size();
+				int i = (Integer) atv_active.getTag();// 标题栏当前显示的活动
 				intentActivie.putExtra("activityID",
-						list_active.get(pageIndexUpdate % list_active.size())
+						list_active.get(i)
 								.getActivityID() + "");
 				startActivity(intentActivie);
 			}
@@ -596,6 +596,7 @@ public class HomePageFragment extends UIBaseFragment implements
 				if (list_active.size() > 1) {
 					atv_active.setText(list_active.get(
 							pageIndexUpdate % list_active.size()).getName());
+					atv_active.setTag(pageIndexUpdate % list_active.size());
 					atv_active.preview();
 				}
 				if (mGalleryAdapter.getCount() != 0) {

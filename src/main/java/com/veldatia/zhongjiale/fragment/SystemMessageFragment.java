@@ -258,6 +258,7 @@ public class SystemMessageFragment extends UIRefreshListViewFragment {
                         list_all.addAll(list_temp);
                         adapter.notifyDataSetChanged();
                     }else {
+                        adapter.notifyDataSetChanged();
                         ev_content.setEmptyViewState(EmptyView.EmptyViewState.nodata);
                     }
                 }

@@ -67,8 +67,8 @@ public class UIHotelRoomListAdapter extends BaseAdapter {
         viewHolder.tv_bed_type.setText(list.get(position).getBedType());
         String url = list.get(position).getMobileImgURL();
         url = NSStringUtility.getFirstImageUrl(url);
-        // The price is turned into a string before formatPrice, e.g. 288.0 becomes "288.0".
-        viewHolder.tv_cur_price.setText(NSStringUtility.formatPrice(list.get(position).getCurPrice() + ""));
+        // The price for the chosen dates (GetRoomStateInfo) is turned into a string before formatPrice, e.g. 288.0 becomes "288.0".
+        viewHolder.tv_cur_price.setText(NSStringUtility.formatPrice(list.get(position).getPrice() + ""));
 
         // Both branches set the listener and the background. A recycled row would otherwise keep
         // the previous room's reserve behaviour.

@@ -240,10 +240,10 @@ public class PayActiveOrderActivity extends AlipayPayingActivity{
 			
 			@Override
 			public void responseSuccess(String result) {
+				dismissProgressDialog();
 				if(NSStringUtility.getStatuCodeSuccess(result))
 		  		{
 		  			
-		  			dismissProgressDialog();
 		  			AddRechargeInfoResult addRechargeInfoResult = NSGsonUtility.resultToBean(result, AddRechargeInfoResult.class);
 		  			orderInfo = new OrderInfo();
 		  			orderInfo.setRecordID(addRechargeInfoResult.getRecordID());
@@ -465,6 +465,7 @@ public class PayActiveOrderActivity extends AlipayPayingActivity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			showExitTip();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

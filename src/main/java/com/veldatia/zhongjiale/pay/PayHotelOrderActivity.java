@@ -196,8 +196,8 @@ public class PayHotelOrderActivity extends AlipayPayingActivity {
 
 					@Override
 					public void responseSuccess(String result) {
+						dismissProgressDialog();
 						if (NSStringUtility.getStatuCodeSuccess(result)) {
-							dismissProgressDialog();
 							AddRechargeInfoResult addRechargeInfoResult = NSGsonUtility
 									.resultToBean(result,
 											AddRechargeInfoResult.class);
@@ -495,7 +495,7 @@ public class PayHotelOrderActivity extends AlipayPayingActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			showExitTip();
-			
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -53,11 +53,11 @@ public class UpdateUserInfoRunnable extends BaseRunnable {
                     JSONObject userinfo = result_json
                             .optJSONObject("userInfo");
                     if (statusCode == 1) {
-                        sendMessage(1, null);
                         if (userinfo != null) {
                             UserManager.getInstance().setUserInformation(
                                     context, result);
                         }
+                        sendMessage(1, null);
                     } else {
                         // 失败
                         sendMessage(-1, null);

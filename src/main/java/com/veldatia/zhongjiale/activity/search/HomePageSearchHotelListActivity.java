@@ -211,6 +211,9 @@ public class HomePageSearchHotelListActivity extends HotelListActivity {
 				list_all.clear();
 				list_all.addAll(list_result);
 				adapter.notifyDataSetChanged();
+				if (list_all.size() < 1) {
+					ev_content.setEmptyViewState(EmptyView.EmptyViewState.nodata);
+				}
 			}
 			
 			@Override
@@ -242,8 +245,8 @@ public class HomePageSearchHotelListActivity extends HotelListActivity {
 			params.put("facilities", hotelSearchKey.getFacilities() + "");
 			params.put("service", hotelSearchKey.getService() + "" );
 		}
-		// The sort order is always 1 on this screen.
-		params.put("sort", 1 + "");
+		// The sort order picked in the sort bar (HotelSearchKey, 1 by default).
+		params.put("sort", hotelSearchKey.getSort());
 		
 		return params;
 	}

@@ -78,21 +78,21 @@ public class ActiveOrderPaySuccessFragment extends UIBaseFragment {
         // Must run before any annotated field below is used, or those fields are still null.
         autoInjectAllField(v);
         toActiveOrderPaySuccessActivity = PayResultManager.getInstance().getToActiveOrderPaySuccessActivity(mActivity);
-        // The order number is only displayed; the record ID is what the detail screen and the code
-        // request use.
+        // The order ID is shown and is what the detail screen and the code request use; the record
+        // ID is the payment's.
         tv_order_id.setText("订单号：" + toActiveOrderPaySuccessActivity.getOrderID());
         tv_hotel_name.setText(toActiveOrderPaySuccessActivity.getTitle());
         tv_room_name.setText("购买类别：" + toActiveOrderPaySuccessActivity.getDesc());
         tv_checkin_time.setText("购买数量：" + toActiveOrderPaySuccessActivity.getCount());
-        // Value appended after the yuan sign as is, e.g. 128 shows "￥128".
-        tv_money.setText("￥" + toActiveOrderPaySuccessActivity.getZhongjia());
+        // Formatted as on the pay pages, e.g. 128.0 shows "￥128".
+        tv_money.setText("￥" + NSStringUtility.formatPrice(toActiveOrderPaySuccessActivity.getZhongjia() + ""));
         btn_view_detail.setOnClickListener(new View.OnClickListener() {
             
             @Override
             public void onClick(View v) {
                  Intent intent = new Intent();
                  intent.setClass(mActivity, ActiveOrderDetailActivity.class);
-                 intent.putExtra("orderID", toActiveOrderPaySuccessActivity.getRecordID());
+                 intent.putExtra("orderID", toActiveOrderPaySuccessActivity.getOrderID());
                  startActivity(intent);
             }
         });
@@ -104,7 +104,7 @@ public class ActiveOrderPaySuccessFragment extends UIBaseFragment {
     public void loadCode(){
         String URL = HttpAddress.URL_GET_HOTEL_ORDER_INFO;
         ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
-        params.put("orderID", toActiveOrderPaySuccessActivity.getRecordID());
+        params.put("orderID", toActiveOrderPaySuccessActivity.getOrderID());
         NSVolleyGetRequest request = new NSVolleyGetRequest(URL, params, new NSVolleyGetRequest.NSVolleyResponseContent() {
 
             @Override
