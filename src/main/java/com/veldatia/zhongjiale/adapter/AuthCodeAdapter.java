@@ -18,11 +18,18 @@ import java.util.List;
  */
 public class AuthCodeAdapter extends BaseAdapter {
 	private Context context;
-	private List<ActiveOrderDetail.DetailObj.Detail> list;
+	protected List<ActiveOrderDetail.DetailObj.Detail> list;
+	private int layout;
 
 	public AuthCodeAdapter(Context context, List<ActiveOrderDetail.DetailObj.Detail> list) {
+		this(context, list, R.layout.adapter_auth_code);
+	}
+
+	/** 以指定的行布局显示验证码 */
+	protected AuthCodeAdapter(Context context, List<ActiveOrderDetail.DetailObj.Detail> list, int layout) {
 		this.context = context;
 		this.list = list;
+		this.layout = layout;
 	}
 
 	@Override
@@ -44,8 +51,7 @@ public class AuthCodeAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(
-					R.layout.adapter_auth_code, null);
+			convertView = LayoutInflater.from(context).inflate(layout, null);
 			viewHolder = new ViewHolder(convertView);
 			convertView.setTag(viewHolder);
 		} else {

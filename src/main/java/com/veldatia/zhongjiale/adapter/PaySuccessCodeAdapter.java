@@ -1,14 +1,8 @@
 package com.veldatia.zhongjiale.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.veldatia.zhongjiale.R;
-import com.veldatia.zhongjiale.annotation.FindViewById;
 import com.veldatia.zhongjiale.bean.ActiveOrderDetail;
 
 import java.util.List;
@@ -16,59 +10,14 @@ import java.util.List;
 /**
  * 支付成功页的验证码列表，最多显示三条，其余在UICouponCodeDiaglog中查看
  */
-public class PaySuccessCodeAdapter extends BaseAdapter {
-	private Context context;
-	private List<ActiveOrderDetail.DetailObj.Detail> list;
+public class PaySuccessCodeAdapter extends AuthCodeAdapter {
 
 	public PaySuccessCodeAdapter(Context context, List<ActiveOrderDetail.DetailObj.Detail> list) {
-		this.context = context;
-		this.list = list;
+		super(context, list, R.layout.adapter_pay_success_code);
 	}
 
-	/**
-	 * At most three codes are listed; the page offers the rest in UICouponCodeDiaglog when there
-	 * are more than three.
-	 */
 	@Override
 	public int getCount() {
 		return Math.min(list.size(), 3);
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder viewHolder;
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(
-					R.layout.adapter_pay_success_code, null);
-			viewHolder = new ViewHolder(convertView);
-			convertView.setTag(viewHolder);
-		} else {
-			viewHolder = (ViewHolder) convertView.getTag();
-		}
-		// For example "验证码：12345678" and "未使用".
-		viewHolder.tv_item_code.setText("验证码：" + list.get(position).getCode());
-		viewHolder.tv_state_name.setText(list.get(position).getStateName());
-		return convertView;
-	}
-
-	class ViewHolder extends UIViewHolder {
-		@FindViewById(R.id.tv_item_code)
-		TextView tv_item_code;// 验证码
-		@FindViewById(R.id.tv_state_name)
-		TextView tv_state_name;// 使用状态
-
-		public ViewHolder(View contentView) {
-			super(contentView);
-		}
 	}
 }

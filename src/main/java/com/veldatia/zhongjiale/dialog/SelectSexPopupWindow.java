@@ -1,14 +1,8 @@
 package com.veldatia.zhongjiale.dialog;
 
 import android.app.Activity;
-import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
-import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.PopupWindow;
 
 import com.veldatia.zhongjiale.R;
 
@@ -16,9 +10,8 @@ import com.veldatia.zhongjiale.R;
  * 选择性别：男、女、取消
  * 
  */
-public class SelectSexPopupWindow extends PopupWindow {
+public class SelectSexPopupWindow extends UISelectItemPopupWindow {
 
-	private View mMenuView;
 	private Button btn_male;// 男
 	private Button btn_female;// 女
 	private Button btn_cancel;// 取消
@@ -28,10 +21,7 @@ public class SelectSexPopupWindow extends PopupWindow {
 	 * R.id.btn_female and dismisses the window itself. Cancel only closes the window.
 	 */
 	public SelectSexPopupWindow(Activity context, View.OnClickListener itemsOnClick) {
-		super(context);
-		LayoutInflater inflater = (LayoutInflater) context
-				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mMenuView = inflater.inflate(R.layout.dialog_chang_sex, null);
+		super(context, R.layout.dialog_chang_sex);
 		btn_male = (Button) mMenuView.findViewById(R.id.btn_male);
 		btn_female = (Button) mMenuView.findViewById(R.id.btn_female);
 		btn_cancel = (Button) mMenuView.findViewById(R.id.btn_cancel);
@@ -44,36 +34,6 @@ public class SelectSexPopupWindow extends PopupWindow {
 			public void onClick(View v) {
 				// 销毁弹出框
 				dismiss();
-			}
-		});
-
-		// 设置dialog的view
-		setContentView(mMenuView);
-		// 设置宽度
-		setWidth(ViewGroup.LayoutParams.FILL_PARENT);
-		// 设置高度
-		setHeight(ViewGroup.LayoutParams.FILL_PARENT);
-		// 设置可触
-		setFocusable(true);
-		// 设置动画
-		setAnimationStyle(R.style.AnimBottom);
-		// 设置背景色
-		ColorDrawable dw = new ColorDrawable(0x50000000);
-		// 设置dialog背景色
-		this.setBackgroundDrawable(dw);
-		// A release above pop_layout, on the dimmed area, closes the window.
-		mMenuView.setOnTouchListener(new View.OnTouchListener() {
-
-			@Override
-			public boolean onTouch(View v, MotionEvent event) {
-				int height = mMenuView.findViewById(R.id.pop_layout).getTop();
-				int y = (int) event.getY();
-				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (y < height) {
-						dismiss();
-					}
-				}
-				return true;
 			}
 		});
 	}

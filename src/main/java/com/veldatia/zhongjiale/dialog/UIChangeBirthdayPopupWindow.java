@@ -1,15 +1,9 @@
 package com.veldatia.zhongjiale.dialog;
 
 import android.app.Activity;
-import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
-import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 
 import com.veldatia.zhongjiale.R;
 
@@ -21,9 +15,8 @@ import java.util.Locale;
  * 修改出生日期：年、月、日滚轮
  * 
  */
-public class UIChangeBirthdayPopupWindow extends PopupWindow {
+public class UIChangeBirthdayPopupWindow extends UISelectItemPopupWindow {
 
-	private View mMenuView;
 	private NumberPicker year;// 年
 	private NumberPicker month;// 月
 	private NumberPicker day;// 日
@@ -50,10 +43,7 @@ public class UIChangeBirthdayPopupWindow extends PopupWindow {
 	 * The wheels start on the given date; years run from 1900 to the current year.
 	 */
 	public UIChangeBirthdayPopupWindow(Activity context, Calendar calendar) {
-		super(context);
-		LayoutInflater inflater = (LayoutInflater) context
-				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mMenuView = inflater.inflate(R.layout.popup_window_change_birthday, null);
+		super(context, R.layout.popup_window_change_birthday);
 		year = (NumberPicker) mMenuView.findViewById(R.id.year);
 		month = (NumberPicker) mMenuView.findViewById(R.id.month);
 		day = (NumberPicker) mMenuView.findViewById(R.id.day);
@@ -101,36 +91,6 @@ public class UIChangeBirthdayPopupWindow extends PopupWindow {
 			public void onClick(View v) {
 				// 销毁弹出框
 				dismiss();
-			}
-		});
-
-		// 设置dialog的view
-		setContentView(mMenuView);
-		// 设置宽度
-		setWidth(ViewGroup.LayoutParams.FILL_PARENT);
-		// 设置高度
-		setHeight(ViewGroup.LayoutParams.FILL_PARENT);
-		// 设置可触
-		setFocusable(true);
-		// 设置动画
-		setAnimationStyle(R.style.AnimBottom);
-		// 设置背景色
-		ColorDrawable dw = new ColorDrawable(0x50000000);
-		// 设置dialog背景色
-		this.setBackgroundDrawable(dw);
-		// A release above pop_layout, on the dimmed area, closes the window.
-		mMenuView.setOnTouchListener(new View.OnTouchListener() {
-
-			@Override
-			public boolean onTouch(View v, MotionEvent event) {
-				int height = mMenuView.findViewById(R.id.pop_layout).getTop();
-				int y = (int) event.getY();
-				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (y < height) {
-						dismiss();
-					}
-				}
-				return true;
 			}
 		});
 	}

@@ -20,10 +20,17 @@ public class UISelectItemPopupWindow extends PopupWindow {
 	protected View mMenuView;// 菜单View
 
 	public UISelectItemPopupWindow(Activity context, View.OnClickListener itemsOnClick) {
+		this(context, R.layout.dialog_select_price);
+	}
+
+	/**
+	 * 以指定布局底部弹出，布局中pop_layout以上的半透明部分点击关闭窗口
+	 */
+	protected UISelectItemPopupWindow(Activity context, int layout) {
 		super(context);
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mMenuView = inflater.inflate(R.layout.dialog_select_price, null);
+		mMenuView = inflater.inflate(layout, null);
 		// 设置dialog的view
 		setContentView(mMenuView);
 		// 设置宽度
