@@ -43,63 +43,21 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Base64;
 import java.util.List;
 
 public class AccountTest extends AppTestBase {
 
-	private static long next = System.nanoTime() / 1000 % 100_000_000L;
-
-	/** A mobile number no test used yet */
-	private static String mobile() {
-		return String.format("159%08d", next++ % 100_000_000L);
-	}
-
 	private static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** Clicks the view and returns the text of the toast that then shows. */
-	private String toastOf(View v) throws InterruptedException {
-		ShadowToast.reset();
-		v.performClick();
-		await(() -> ShadowToast.getLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** The root view of the window shown last (a popup window). */
 	private static View topWindow() {
 		List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
 		return views.get(views.size() - 1);
-	}
-
-	private static String http(String path, String form) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL(HttpAddress.URL_HEAD + path).openConnection();
-		if (form != null) {
-			c.setDoOutput(true);
-			c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-		}
-		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-	}
-
-	/** Registers a user on the server (code by SMS, as the register screens do) and logs in through the app. */
-	private String newUser(String mobile, String password) throws Exception {
-		http("api/user/CreateAuthCode", "sendType=1&mobile=" + mobile);
-		http("api/user/CheckAuthCode", "mobile=" + mobile + "&authCode=" + server.lastAuthCode(mobile));
-		http("api/user/Register", "mobile=" + mobile + "&password=" + URLEncoder.encode(
-				Base64.getEncoder().encodeToString(password.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8));
-		return login(mobile, password);
 	}
 
 	/** The personal account screen (PersonalCenter's avatar), with the user's info loaded. */
@@ -244,7 +202,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals("zjl" + mobile.substring(7), text(account, R.id.tv_username));
 		assertEquals("普通会员", text(account, R.id.tv_member_level));
 		assertEquals(mobile, text(account, R.id.tv_phone));
-		http("api/user/UpdateUserInfo", "userID=" + userID + "&trueName=%E6%9D%8E%E5%9B%9B&email=li@example.com");
+		post("user/UpdateUserInfo", "userID", userID, "trueName", "李四", "email", "li@example.com");
 		c.pause().resume();
 		await(() -> text(account, R.id.tv_truename).equals("李四"));
 		assertEquals("li@example.com", text(account, R.id.tv_email));
@@ -405,7 +363,7 @@ public class AccountTest extends AppTestBase {
 		assertTrue(texts(web).startsWith("会员说明"));
 		String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
 		assertEquals(HttpAddress.URL_HY, url);
-		assertTrue(http("mobile/hy.html", null).contains("银卡会员：积分满200"));
+		assertTrue(get("mobile/hy.html").contains("银卡会员：积分满200"));
 	}
 
 	@Test
@@ -432,7 +390,7 @@ public class AccountTest extends AppTestBase {
 		String userID = newUser(mobile(), "abc123");
 		ShareInvitationCodeActivity share = launch(ShareInvitationCodeActivity.class, new Intent());
 		String page = shadowOf((WebView) share.findViewById(R.id.webview)).getLastLoadedUrl();
-		assertTrue(http(page.substring(HttpAddress.URL_HEAD.length()), null).contains("我的推荐码：ZJL" + userID));
+		assertTrue(get(page.substring(HttpAddress.URL_HEAD.length())).contains("我的推荐码：ZJL" + userID));
 		share.findViewById(R.id.tb_content).findViewById(R.id.tv_right).performClick();
 		GridView platforms = topWindow().findViewById(R.id.gv_content);
 		ShadowToast.reset();

@@ -9,13 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.veldatia.zhongjiale.activity.ActiveDetailActivity;
@@ -34,36 +32,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-
 /** Activity (event ticket) jobs: view an activity, order tickets, pay the order. */
 public class ActiveTest extends AppTestBase {
 
 	/** Activity 601 (西湖夜游套票): 成人票 199, 儿童票 99; 603 has ended. */
 	private static final String ACTIVITY = "601", ENDED = "603";
-
-	private static String post(String path, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("zhongjiale.server") + "api/" + path)
-				.openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-	}
-
-	/** A new user, registered as the register screens do, then logged in through the app. */
-	private String newUser(String mobile) throws Exception {
-		post("user/CreateAuthCode", "mobile=" + mobile + "&sendType=1");
-		post("user/CheckAuthCode", "mobile=" + mobile + "&authCode=" + server.lastAuthCode(mobile));
-		post("user/Register", "mobile=" + mobile + "&password=" + Base64.getEncoder().encodeToString("123456".getBytes()));
-		return login(mobile, "123456");
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	private ActiveDetailActivity detail(String activityID) throws Exception {
 		ActiveDetailActivity detail = launch(ActiveDetailActivity.class,
@@ -95,7 +68,7 @@ public class ActiveTest extends AppTestBase {
 	}
 
 	private String orders(String userID) throws Exception {
-		return post("order/GetOrderList", "userID=" + userID + "&type=0&LastValue=&pageSize=10");
+		return post("order/GetOrderList", "userID", userID, "type", "0", "LastValue", "", "pageSize", "10");
 	}
 
 	@Test
@@ -137,7 +110,7 @@ public class ActiveTest extends AppTestBase {
 
 	@Test
 	public void orderTicketsWithNameAndPhone() throws Exception {
-		String user = newUser("13766100001");
+		String user = newUser();
 		ActiveOrderActivity order = buy(1, 2);
 		assertEquals("确认订单\n西湖夜游套票\n儿童票\n￥99\n数量：\n2\n应付：\n198\n去支付\n", texts(order));
 		PayActiveOrderActivity pay = confirm(order);
@@ -150,7 +123,7 @@ public class ActiveTest extends AppTestBase {
 
 	@Test
 	public void orderRefusesAMissingOrWrongContactBeforeAnyRequest() throws Exception {
-		String user = newUser("13766100002");
+		String user = newUser();
 		ActiveOrderActivity order = buy(0, 1);
 		order.findViewById(R.id.btn_goto_pay).performClick();
 		assertEquals("联系人姓名不能为空", ShadowToast.getTextOfLatestToast());
@@ -167,7 +140,7 @@ public class ActiveTest extends AppTestBase {
 
 	@Test
 	public void unpaidShowsTheFailPageWhichRetries() throws Exception {
-		newUser("13766100003");
+		newUser();
 		PayActiveOrderActivity pay = confirm(buy(0, 1));
 		pay.findViewById(R.id.btn_pay).performClick();
 		await(() -> startedActivity() != null);
@@ -182,7 +155,7 @@ public class ActiveTest extends AppTestBase {
 
 	@Test
 	public void paidShowsTheCodesWithMoreAndOpensTheOrder() throws Exception {
-		newUser("13766100004");
+		newUser();
 		PayActiveOrderActivity pay = confirm(buy(0, 4));
 		pay.findViewById(R.id.ll_yinlian).performClick();
 		pay.findViewById(R.id.btn_pay).performClick();
@@ -208,15 +181,14 @@ public class ActiveTest extends AppTestBase {
 
 	@Test
 	public void backDuringAPaymentAsksFirstAndAFailedRechargeEndsTheSpinner() throws Exception {
-		newUser("13766100005");
+		newUser();
 		PayActiveOrderActivity pay = confirm(buy(0, 1));
-		pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		pressBack(pay);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(pay.isFinishing());
 		ShadowDialog.getLatestDialog().dismiss();
 
-		post("order/UpdateOrderState", "orderID=" + orderID(pay) + "&operType=1&state=9");
+		post("order/UpdateOrderState", "orderID", orderID(pay), "operType", "1", "state", "9");
 		pay.findViewById(R.id.btn_pay).performClick();
 		Dialog spinner = ShadowDialog.getLatestDialog();
 		await(() -> !spinner.isShowing());
@@ -226,7 +198,7 @@ public class ActiveTest extends AppTestBase {
 
 	@Test
 	public void weChatPaidShowsThePayResultWithTheOrdersCodes() throws Exception {
-		newUser("13766100006");
+		newUser();
 		PayActiveOrderActivity pay = confirm(buy(1, 2));
 		pay.findViewById(R.id.ll_weixin).performClick();
 		pay.findViewById(R.id.btn_pay).performClick();

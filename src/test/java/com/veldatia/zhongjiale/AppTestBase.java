@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,11 +23,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Base64;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
 import server.Server;
@@ -65,6 +73,41 @@ public abstract class AppTestBase {
 		}
 	}
 
+	/** Mobiles handed out so far: 137 0000 0001 on, clear of the seed users (138…) and of the numbers tests type. */
+	private static final AtomicLong mobiles = new AtomicLong(13700000000L);
+
+	/** A mobile number that no test has used yet (the server, and so its users, lasts the whole run). */
+	protected static String mobile() {
+		return String.valueOf(mobiles.incrementAndGet());
+	}
+
+	/** Posts a form to the server's api as the app does (path below api/, then names and values); returns the answer. */
+	protected static String post(String path, String... form) {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < form.length; i += 2)
+			body.append(i == 0 ? "" : "&").append(form[i]).append('=')
+					.append(URLEncoder.encode(form[i + 1], StandardCharsets.UTF_8));
+		return request("api/" + path, body.toString());
+	}
+
+	/** Gets a path of the server (below its root, query included) as a browser would, and returns the answer. */
+	protected static String get(String path) {
+		return request(path, null);
+	}
+
+	private static String request(String path, String form) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+			if (form != null) {
+				c.setDoOutput(true);
+				c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+			}
+			return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
 	protected Application app() {
 		return RuntimeEnvironment.getApplication();
 	}
@@ -97,6 +140,23 @@ public abstract class AppTestBase {
 		return UserManager.getInstance().getUserID(app());
 	}
 
+	/**
+	 * Registers the mobile on the server as the register screens do (a code by SMS, then the password in Base64), logs
+	 * it in through the app, and returns its user id.
+	 */
+	protected String newUser(String mobile, String password) throws InterruptedException {
+		post("user/CreateAuthCode", "mobile", mobile, "sendType", "1");
+		post("user/CheckAuthCode", "mobile", mobile, "authCode", server.lastAuthCode(mobile));
+		post("user/Register", "mobile", mobile, "password",
+				Base64.getEncoder().encodeToString(password.getBytes(StandardCharsets.UTF_8)));
+		return login(mobile, password);
+	}
+
+	/** A new user on a fresh mobile with password 123456, logged in through the app; returns its user id. */
+	protected String newUser() throws InterruptedException {
+		return newUser(mobile(), "123456");
+	}
+
 	/** Runs every service that the app asked to start, as Android would. */
 	@SuppressWarnings("unchecked")
 	protected void runStartedServices() throws Exception {
@@ -123,6 +183,25 @@ public abstract class AppTestBase {
 		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		}
+	}
+
+	/** The text of the activity's TextView (or EditText) with this id. */
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Clicks the view and returns the text of the toast that then shows. */
+	protected String toastOf(View v) throws InterruptedException {
+		ShadowToast.reset();
+		v.performClick();
+		await(() -> ShadowToast.getLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Presses and releases the back key on the activity, as a user would. */
+	protected static void pressBack(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	/** The texts that the activity's screen shows, in layout order. */

@@ -33,7 +33,7 @@ public class AppointmentsTest extends AppTestBase {
 
 	@Test
 	public void appointmentsInFoodAndShoppingTabsAndOneAppointmentsDetail() throws Exception {
-		String user = OrdersTest.newUser(this);
+		String user = newUser();
 		AppointmentListActivity a = launch(AppointmentListActivity.class, new Intent());
 		tab(a, 0, 0);
 		tab(a, 1, 0);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -42,15 +41,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-
 /** Booking a room from the hotel detail screen, choosing guests and a coupon, and paying the order (issue 8). */
 public class BookingTest extends AppTestBase {
 
-	private static int mobiles;
 	private String userID;
 
 	@Test
@@ -93,7 +86,7 @@ public class BookingTest extends AppTestBase {
 		assertEquals(200, remark.length());
 
 		ToAppointmentRoomActivity to = (ToAppointmentRoomActivity) book.getIntent().getSerializableExtra("ToAppointmentRoomActivity");
-		int remain = get("order/GetRoomPriceInfoByRoomID?roomID=1022&CheckInTime=" + to.getCheckindate() + "&CheckOutTime="
+		int remain = json("order/GetRoomPriceInfoByRoomID?roomID=1022&CheckInTime=" + to.getCheckindate() + "&CheckOutTime="
 				+ to.getCheckoutdate()).getAsJsonArray("List").get(0).getAsJsonObject().get("remainNumber").getAsInt();
 		for (int i = 0; i <= remain; i++) book.findViewById(R.id.iv_add_room_number).performClick();
 		assertEquals("房间剩余数量不足", ShadowToast.getTextOfLatestToast());
@@ -117,7 +110,7 @@ public class BookingTest extends AppTestBase {
 		addGuest(choose, "李四", "33010219900101001");
 		assertEquals("身份证号码输入有误", ShadowToast.getTextOfLatestToast());
 		settle(300);
-		assertEquals(0, get("personalCenter/PassengerList?userID=" + userID).getAsJsonArray("List").size());
+		assertEquals(0, json("personalCenter/PassengerList?userID=" + userID).getAsJsonArray("List").size());
 		addGuest(choose, "李四", "330102199001010011");
 		await(() -> people.getCount() == 1);
 		addGuest(choose, "王五", "33010219900101002X");
@@ -135,8 +128,8 @@ public class BookingTest extends AppTestBase {
 
 	@Test
 	public void aCouponLowersTheTotalAndOnlyCouponsWithinTheOrderAreOffered() throws Exception {
-		newUser();
-		post("activity/UserGetCoupon", "userID=" + userID + "&itemID=7011");
+		freshUser();
+		post("activity/UserGetCoupon", "userID", userID, "itemID", "7011");
 		AppointmentRoomActivity cheap = openBooking("103", 1);
 		UseAvailableCouponListActivity coupons = openCoupons(cheap);
 		await(() -> texts(coupons).contains("暂无数据"));
@@ -159,8 +152,8 @@ public class BookingTest extends AppTestBase {
 
 	@Test
 	public void aFreeRoomCouponMakesAFreeOrderThatGoesStraightToTheSuccessPage() throws Exception {
-		newUser();
-		post("activity/UserGetCoupon", "userID=" + userID + "&itemID=7121");
+		freshUser();
+		post("activity/UserGetCoupon", "userID", userID, "itemID", "7121");
 		AppointmentRoomActivity book = openBooking("101", 0);
 		chooseNewGuest(book, "张三");
 		((EditText) book.findViewById(R.id.et_phone_number)).setText("13912345678");
@@ -179,7 +172,7 @@ public class BookingTest extends AppTestBase {
 		assertTrue(texts(done).contains("西湖湖畔酒店\n湖景大床房  1间\n"));
 		assertTrue(texts(done).contains("￥0\n"));
 		assertEquals(2, order.get("state").getAsInt());
-		assertEquals(0, get("order/GetCouponListForOrder?hotelID=101&totalAmount=10000&userID=" + userID)
+		assertEquals(0, json("order/GetCouponListForOrder?hotelID=101&totalAmount=10000&userID=" + userID)
 				.getAsJsonArray("List").size());
 	}
 
@@ -203,7 +196,7 @@ public class BookingTest extends AppTestBase {
 		assertEquals(order.get("orderID").getAsString(), detail.getStringExtra("orderID"));
 
 		// the order was cancelled meanwhile (in the order list): paying again is refused and the spinner goes
-		post("order/UpdateOrderState", "operType=1&userID=" + userID + "&orderID=" + order.get("orderID").getAsString());
+		post("order/UpdateOrderState", "operType", "1", "userID", userID, "orderID", order.get("orderID").getAsString());
 		fail.findViewById(R.id.btn_go_pay).performClick();
 		PayHotelOrderActivity again = follow();
 		assertEquals(order.get("orderID").getAsString(), ((HotelOrder) again.getIntent().getSerializableExtra("hotelOrder")).getOrderID());
@@ -273,13 +266,12 @@ public class BookingTest extends AppTestBase {
 
 	// helpers
 
-	/** A new user, registered on the server and logged in through the app; the insurance price fetched as at the start. */
-	private void newUser() throws Exception {
-		String mobile = String.format("1370%03d%04d", System.nanoTime() % 1000, ++mobiles);
-		post("user/CreateAuthCode", "mobile=" + mobile + "&sendType=1");
-		post("user/CheckAuthCode", "mobile=" + mobile + "&authCode=" + server.lastAuthCode(mobile));
-		post("user/Register", "mobile=" + mobile + "&password=" + Base64.getEncoder().encodeToString("123456".getBytes()));
-		userID = login(mobile, "123456");
+	/**
+	 * A new user (see newUser) in userID, with the activities that its login asked for dropped, and the insurance price
+	 * fetched as at the start.
+	 */
+	private void freshUser() throws Exception {
+		userID = newUser();
 		assertFalse(userID.isEmpty());
 		while (shadowOf(app()).getNextStartedActivity() != null) { }
 		app().startService(new Intent(app(), ConfigService.class));
@@ -289,7 +281,7 @@ public class BookingTest extends AppTestBase {
 
 	/** Opens the hotel's detail screen as a new user and taps "预订" on the room at this row. */
 	private AppointmentRoomActivity openBooking(String hotelID, int row) throws Exception {
-		if (userID == null) newUser();
+		if (userID == null) freshUser();
 		UIHotelDetailActivity detail = launch(UIHotelDetailActivity.class, new Intent().putExtra("hotelID", hotelID));
 		ListView rooms = detail.findViewById(R.id.lv_content);
 		await(() -> rooms.getCount() > row);
@@ -341,11 +333,6 @@ public class BookingTest extends AppTestBase {
 		return submit(book);
 	}
 
-	private static void pressBack(Activity activity) {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-	}
-
 	private PayHotelOrderActivity submit(AppointmentRoomActivity book) throws Exception {
 		book.findViewById(R.id.btn_to_pay).performClick();
 		await(() -> startedActivity() != null);
@@ -353,11 +340,7 @@ public class BookingTest extends AppTestBase {
 	}
 
 	private JsonArray orders() throws Exception {
-		return get("order/GetOrderList?type=0&userID=" + userID).getAsJsonArray("List");
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		return json("order/GetOrderList?type=0&userID=" + userID).getAsJsonArray("List");
 	}
 
 	static String viewTexts(View view) {
@@ -369,15 +352,8 @@ public class BookingTest extends AppTestBase {
 		return s;
 	}
 
-	static JsonObject get(String pathAndQuery) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api/" + pathAndQuery).openConnection();
-		return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-	}
-
-	static JsonObject post(String path, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api/" + path).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-		return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+	/** The server's api answer to a GET of this path and query, as JSON. */
+	static JsonObject json(String pathAndQuery) {
+		return JsonParser.parseString(get("api/" + pathAndQuery)).getAsJsonObject();
 	}
 }

@@ -41,50 +41,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
-import java.util.Base64;
 import java.util.Calendar;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /** Hotel detail (issue 7): rooms for dates, room dialog, favourites, share, map, intro, reviews, services, foods. */
 public class HotelDetailTest extends AppTestBase {
-
-	private static final AtomicInteger MOBILE = new AtomicInteger();
-
-	private static String http(String path, String form) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL(HttpAddress.URL_HEAD + "api/" + path).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-	}
-
-	/** A new user, registered on the server as the register screens do, then logged in through the app. */
-	private String newUser() throws Exception {
-		String mobile = "1390071" + String.format("%04d", MOBILE.incrementAndGet());
-		http("user/CreateAuthCode", "sendType=1&mobile=" + mobile);
-		http("user/CheckAuthCode", "mobile=" + mobile + "&authCode=" + server.lastAuthCode(mobile));
-		http("user/Register", "mobile=" + mobile + "&password=" + Base64.getEncoder().encodeToString("123456".getBytes()));
-		return login(mobile, "123456");
-	}
 
 	private UIHotelDetailActivity hotel(String id) throws InterruptedException {
 		UIHotelDetailActivity a = launch(UIHotelDetailActivity.class, new Intent().putExtra("hotelID", id));
 		await(() -> ((TextView) a.findViewById(R.id.tv_hotel_name)).length() > 0);
 		return a;
-	}
-
-	/** Clicks the view and returns the toast it brings (after the server's answer, if any). */
-	private String toastOf(View v) throws InterruptedException {
-		ShadowToast.reset();
-		v.performClick();
-		await(() -> ShadowToast.getLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	private View popup() {
@@ -162,8 +130,9 @@ public class HotelDetailTest extends AppTestBase {
 		// someone else takes both 行政套房 rooms on one night
 		String other = newUser();
 		LocalDate night = LocalDate.now().plusDays(45);
-		assertTrue(http("order/HotelOrderConfirm", "userID=" + other + "&roomID=1022&roomNumber=2&contract=13900000000"
-				+ "&contractName=王五&CheckInTime=" + night + "&CheckOutTime=" + night.plusDays(1)).contains("\"statusCode\":1"));
+		assertTrue(post("order/HotelOrderConfirm", "userID", other, "roomID", "1022", "roomNumber", "2", "contract",
+				"13900000000", "contractName", "王五", "CheckInTime", night.toString(), "CheckOutTime",
+				night.plusDays(1).toString()).contains("\"statusCode\":1"));
 		UIHotelDetailActivity b = hotel("102");
 		ViewGroup rooms2 = b.findViewById(R.id.lv_content);
 		pickDates(b, night, night.plusDays(1));
@@ -210,11 +179,11 @@ public class HotelDetailTest extends AppTestBase {
 		String user = newUser();
 		UIHotelDetailActivity b = hotel("103");
 		assertEquals("收藏成功", toastOf(b.findViewById(R.id.ll_collect)));
-		assertTrue(http("personalCenter/FavoritesList", "userID=" + user).contains("\"hotelID\":103"));
+		assertTrue(post("personalCenter/FavoritesList", "userID", user).contains("\"hotelID\":103"));
 		UIHotelDetailActivity c = hotel("103");
 		assertEquals(1, c.findViewById(R.id.iv_collect).getTag());
 		assertEquals("取消收藏成功", toastOf(c.findViewById(R.id.ll_collect)));
-		assertFalse(http("personalCenter/FavoritesList", "userID=" + user).contains("\"hotelID\":103"));
+		assertFalse(post("personalCenter/FavoritesList", "userID", user).contains("\"hotelID\":103"));
 	}
 
 	@Test
@@ -361,7 +330,7 @@ public class HotelDetailTest extends AppTestBase {
 		phone.setText("13912345678");
 		assertEquals("预约成功", toastOf(submit));
 		assertFalse(d.isShowing());
-		String list = http("order/GetAppointmentList", "userID=" + user + "&type=1&LastValue=&pageSize=10");
+		String list = post("order/GetAppointmentList", "userID", user, "type", "1", "LastValue", "", "pageSize", "10");
 		assertTrue(list, list.contains("\"itemName\":\"知味观小笼包\"") && list.contains("\"contractName\":\"张三\""));
 
 		g.findViewById(R.id.btn_reserve).performClick();

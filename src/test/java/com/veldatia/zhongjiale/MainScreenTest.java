@@ -136,10 +136,6 @@ public class MainScreenTest extends AppTestBase {
 		}
 	}
 
-	private static String text(android.app.Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
-	}
-
 	private static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}

@@ -26,38 +26,14 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-
 public class OrdersTest extends AppTestBase {
-	private static long mobiles = 13700000000L + System.nanoTime() % 10000000;
-
-	/** Calls the server as the app does (a form POST), to make this test's own users, orders and appointments. */
-	static JsonObject api(String path, String... kv) throws IOException {
-		StringBuilder form = new StringBuilder();
-		for (int i = 0; i < kv.length; i += 2)
-			form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api/" + path).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-		return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-	}
-
-	/** Registers a new mobile through the server's account calls, logs it in through the app, returns its user id. */
-	static String newUser(AppTestBase t) throws Exception {
-		String mobile = String.valueOf(++mobiles);
-		api("user/CreateAuthCode", "mobile", mobile, "sendType", "1");
-		api("user/CheckAuthCode", "mobile", mobile, "authCode", server.lastAuthCode(mobile));
-		api("user/Register", "mobile", mobile, "password", Base64.getEncoder().encodeToString("123456".getBytes()));
-		return t.login(mobile, "123456");
+	/** Posts to the server's api as the app does, to make this test's own orders and appointments; the answer as JSON. */
+	static JsonObject api(String path, String... kv) {
+		return JsonParser.parseString(post(path, kv)).getAsJsonObject();
 	}
 
 	/** Books one night in the hostel's dormitory (room 1032) through the booking call; returns the order id. */
-	static String bookRoom(String userID, String night) throws IOException {
+	static String bookRoom(String userID, String night) {
 		return api("order/HotelOrderConfirm", "userID", userID, "roomID", "1032", "CheckInTime", night, "CheckOutTime",
 				java.time.LocalDate.parse(night).plusDays(1).toString(), "roomNumber", "1", "contractName", "李四",
 				"contract", "13912345678").get("orderID").getAsString();
@@ -98,13 +74,13 @@ public class OrdersTest extends AppTestBase {
 		return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	static String state(String orderID) throws IOException {
+	static String state(String orderID) {
 		return api("order/GetHotelOrderInfo", "orderID", orderID).getAsJsonObject("orderInfo").get("stateName").getAsString();
 	}
 
 	@Test
 	public void allOrdersPageByTenAndFollowCancelDeleteAndPay() throws Exception {
-		String user = newUser(this);
+		String user = newUser();
 		for (int i = 1; i <= 11; i++)
 			bookRoom(user, String.format("2031-03-%02d", i));
 		AllOrderActivity a = orders(0, 10);
@@ -159,7 +135,7 @@ public class OrdersTest extends AppTestBase {
 
 	@Test
 	public void hotelOrderDetailPaysCallsMapsCancelsAndDeletes() throws Exception {
-		String user = newUser(this);
+		String user = newUser();
 		String orderID = bookRoom(user, "2031-04-01");
 		orders(0, 1).<ListView>findViewById(R.id.rlv_content).performItemClick(null, 1, 0);
 		HotelOrderDetailActivity d = follow();
@@ -191,7 +167,7 @@ public class OrdersTest extends AppTestBase {
 
 	@Test
 	public void activityOrderDetailShowsCodesPaysCancelsAndDeletes() throws Exception {
-		String user = newUser(this);
+		String user = newUser();
 		String orderID = api("order/ActivityOrderConfirm", "userID", user, "itemID", "6012", "number", "1",
 				"contractName", "李四", "contract", "13912345678").get("orderID").getAsString();
 		AllOrderActivity list = orders(1, 1);

@@ -44,12 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -163,7 +157,7 @@ public class PersonalTest extends AppTestBase {
 	@Test
 	public void editModeSelectsAndDeletesMessagesAndTheListFollows() throws Exception {
 		String userID = freshUser();
-		call("user/UseRecommendedCode", "userID", userID, "code", "ZJL" + userIdOf("13800000000"));
+		post("user/UseRecommendedCode", "userID", userID, "code", "ZJL" + userIdOf("13800000000"));
 		MessageActivity messages = launch(MessageActivity.class, new Intent());
 		ListView system = tab(messages, 0);
 		await(() -> titles(system).size() == 2);
@@ -197,7 +191,7 @@ public class PersonalTest extends AppTestBase {
 		system.performItemClick(null, 1, 0);
 		SystemMessageDetailActivity detail = follow();
 		assertTrue(texts(detail).contains("欢迎使用中酒啦"));
-		await(() -> call("personalCenter/GetMessageList", "userID", userID, "messageType", "1").contains("\"status\":1"));
+		await(() -> post("personalCenter/GetMessageList", "userID", userID, "messageType", "1").contains("\"status\":1"));
 		assertNull(link(detail));	// a message without an action has no link
 
 		login(READER, "123456");
@@ -224,7 +218,7 @@ public class PersonalTest extends AppTestBase {
 		String userID = freshUser();
 		int[] hotels = { 101, 102, 103, 104, 201, 202, 301, 401, 501, 502, 503, 504 };
 		for (int id : hotels)
-			call("personalCenter/UpdateFavorites", "userID", userID, "itemID", id + "", "operType", "1");
+			post("personalCenter/UpdateFavorites", "userID", userID, "itemID", id + "", "operType", "1");
 		MyCollectionActivity mine = launch(MyCollectionActivity.class, new Intent());
 		await(() -> rows(mine, R.id.rlv_content).size() == 10);
 		more(mine, R.id.rlv_content);
@@ -243,7 +237,7 @@ public class PersonalTest extends AppTestBase {
 		await(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()) && rows(mine, R.id.rlv_content).size() == 10);
 		assertEquals("编辑", text(mine, R.id.tv_right));
 		assertEquals(View.GONE, mine.findViewById(R.id.btn_cancel_collect).getVisibility());
-		assertEquals(10, call("personalCenter/FavoritesList", "userID", userID, "pageSize", "20").split("hotelID").length - 1);
+		assertEquals(10, post("personalCenter/FavoritesList", "userID", userID, "pageSize", "20").split("hotelID").length - 1);
 	}
 
 	@Test
@@ -279,7 +273,7 @@ public class PersonalTest extends AppTestBase {
 			type(add, r[0], r[1]);
 			assertEquals(r[2], ShadowToast.getTextOfLatestToast());
 		}
-		assertFalse(call("personalCenter/PassengerList", "userID", userID).contains("itemID"));	// nothing was sent
+		assertFalse(post("personalCenter/PassengerList", "userID", userID).contains("itemID"));	// nothing was sent
 		type(add, "李四", "33010219900101001X");
 		await(add::isFinishing);
 		assertEquals("新增成功", ShadowToast.getTextOfLatestToast());
@@ -293,7 +287,7 @@ public class PersonalTest extends AppTestBase {
 		type(edit, "李思", "33010219900101001X");
 		await(edit::isFinishing);
 		assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(call("personalCenter/PassengerList", "userID", userID).contains("李思"));
+		assertTrue(post("personalCenter/PassengerList", "userID", userID).contains("李思"));
 
 		screen.resume();
 		await(() -> texts(list).contains("李思"));
@@ -303,39 +297,20 @@ public class PersonalTest extends AppTestBase {
 		find(list, "删除").performClick();
 		await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(texts(list).contains("李思"));
-		assertFalse(call("personalCenter/PassengerList", "userID", userID).contains("itemID"));
+		assertFalse(post("personalCenter/PassengerList", "userID", userID).contains("itemID"));
 	}
 
 	// ------------------------------------------------------------------ helpers
 
-	/** Registers a new mobile on the server (as the register screens would) and logs it in through the app. */
+	/** A new user (see newUser), with the activities that logging in asked for dropped. */
 	private String freshUser() throws Exception {
-		String mobile = "139" + String.format("%08d", (long) (Math.random() * 1e8));
-		call("user/CreateAuthCode", "mobile", mobile, "sendType", "1");
-		call("user/CheckAuthCode", "mobile", mobile, "authCode", server.lastAuthCode(mobile));
-		call("user/Register", "mobile", mobile, "password", java.util.Base64.getEncoder().encodeToString("123456".getBytes()));
-		String id = login(mobile, "123456");
+		String id = newUser();
 		while (shadowOf(app()).getNextStartedActivity() != null) { }
 		return id;
 	}
 
 	private static String userIdOf(String mobile) {
-		return call("user/Login", "mobile", mobile, "password", "MTIzNDU2").replaceAll(".*\"userID\":\"(\\d+)\".*", "$1");
-	}
-
-	/** Posts a form to the server as the app does, and returns the answer. */
-	private static String call(String path, String... kv) {
-		StringBuilder form = new StringBuilder();
-		for (int i = 0; i < kv.length; i += 2)
-			form.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], StandardCharsets.UTF_8));
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api/" + path).openConnection();
-			c.setDoOutput(true);
-			c.getOutputStream().write(form.substring(Math.min(1, form.length())).getBytes(StandardCharsets.UTF_8));
-			return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
+		return post("user/Login", "mobile", mobile, "password", "MTIzNDU2").replaceAll(".*\"userID\":\"(\\d+)\".*", "$1");
 	}
 
 	/** The first text of each row of a list, without its header and footer rows. */
@@ -392,10 +367,6 @@ public class PersonalTest extends AppTestBase {
 	private static String page(Intent web) {
 		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
 		return ((WebLoadInfo) web.getSerializableExtra("WebLoadInfo")).getUrl();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** The visible view that shows this text. */
