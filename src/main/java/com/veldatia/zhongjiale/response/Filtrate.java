@@ -123,41 +123,12 @@ public class Filtrate {
 	}
 
 	/**
-	 * 配套设施
+	 * 配套设施，字段同特色服务
 	 */
-	public static class FacilitiesList {
-		private int itemID;//设施ID
-		private String name;//名称
-		private boolean flag;//是否选中
+	public static class FacilitiesList extends ServiceList {
 
 		public FacilitiesList(int itemID, String name, boolean flag) {
-			this.itemID = itemID;
-			this.name = name;
-			this.flag = flag;
-		}
-
-		public int getItemID() {
-			return itemID;
-		}
-
-		public void setItemID(int itemID) {
-			this.itemID = itemID;
-		}
-
-		public String getName() {
-			return name;
-		}
-
-		public void setName(String name) {
-			this.name = name;
-		}
-
-		public boolean isFlag() {
-			return flag;
-		}
-
-		public void setFlag(boolean flag) {
-			this.flag = flag;
+			super(itemID, name, flag);
 		}
 	}
 }
