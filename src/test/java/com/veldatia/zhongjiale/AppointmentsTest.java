@@ -26,7 +26,7 @@ public class AppointmentsTest extends AppTestBase {
 		return list;
 	}
 
-	static boolean highlighted(AppointmentListActivity a, int id) {
+	static boolean highlighted(android.app.Activity a, int id) {
 		return ((ColorDrawable) a.findViewById(id).getBackground()).getColor()
 				== a.getResources().getColor(R.color.bg_seletion_bar_item_select);
 	}
@@ -43,11 +43,12 @@ public class AppointmentsTest extends AppTestBase {
 
 		a = launch(AppointmentListActivity.class, new Intent());
 		assertEquals(View.GONE, a.findViewById(R.id.ll_traffic).getVisibility());
+		assertTrue(highlighted(a, R.id.ll_delicious_food));
 		ListView food = tab(a, 0, 1);
 		assertTrue(texts(a).contains("已预约\n楼外楼西湖醋鱼\n￥88"));
 		a.findViewById(R.id.ll_shopping).performClick();
 		assertEquals(1, a.<ViewPager>findViewById(R.id.vp_content).getCurrentItem());
-		assertTrue(highlighted(a, R.id.ll_shopping) && !highlighted(a, R.id.ll_traffic));
+		assertTrue(highlighted(a, R.id.ll_shopping) && !highlighted(a, R.id.ll_delicious_food));
 		tab(a, 1, 1);
 		assertTrue(texts(a).contains("已预约\n湖滨银泰"));
 

@@ -60,7 +60,7 @@ public class BookingTest extends AppTestBase {
 		settle(200);
 		PopupWindow detail = shadowOf(app()).getLatestPopupWindow();
 		String rows = viewTexts(detail.getContentView());
-		assertTrue(rows, rows.matches("(?s)价格明细\n\\d{4}-\\d\\d-\\d\\d\n\\d+×1\n保险\n5.0x1\n合计\n￥" + text(book, R.id.tv_price) + "\n"));
+		assertTrue(rows, rows.matches("(?s)价格明细\n\\d{4}-\\d\\d-\\d\\d\n\\d+×1\n保险\n5.0x1\n房费\n￥" + text(book, R.id.tv_price) + "\n"));
 		detail.dismiss();
 
 		PayHotelOrderActivity pay = submit(book);

@@ -266,6 +266,7 @@ public class HotelDetailTest extends AppTestBase {
 		LiveServiceActivity services = follow();
 		ImageView banner = services.findViewById(R.id.iv_content);
 		android.support.v4.view.ViewPager pager = services.findViewById(R.id.vp_content);
+		assertTrue(AppointmentsTest.highlighted(services, R.id.ll_delicious_food));
 		await(() -> viewTexts(pager).contains("楼外楼西湖醋鱼 百年老店的招牌菜 ￥88"));
 
 		services.findViewById(R.id.ll_traffic).performClick();

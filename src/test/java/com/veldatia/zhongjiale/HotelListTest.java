@@ -156,6 +156,10 @@ public class HotelListTest extends AppTestBase {
 		awaitTitle(around, "全部(4)");
 		sort(around, R.id.tv_grade_sorting, R.id.btn_high_to_low);
 		awaitNames(around, "西湖湖畔酒店", "钱江商务酒店", "临安山居度假村", "青芝坞青年旅舍");
+		sort(around, R.id.tv_price_sorting, R.id.btn_low_to_high);
+		awaitNames(around, "青芝坞青年旅舍", "钱江商务酒店", "临安山居度假村", "西湖湖畔酒店");
+		sort(around, R.id.tv_price_sorting, R.id.btn_high_to_low);
+		awaitNames(around, "西湖湖畔酒店", "临安山居度假村", "钱江商务酒店", "青芝坞青年旅舍");
 
 		MainActivity main = launch(MainActivity.class, new Intent());
 		((EditText) main.findViewById(R.id.et_search_key)).setText("西湖");
@@ -312,9 +316,10 @@ public class HotelListTest extends AppTestBase {
 		rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 100, 800, 0));
 	}
 
-	/** Taps 排序, a rule in the sort popup, then one of the rule's two ways. */
+	/** Taps 排序 once, which shows the sort popup, then a rule in it, then one of the rule's two ways. */
 	private void sort(Activity list, int rule, int way) {
 		list.findViewById(R.id.btn_sort).performClick();
+		assertTrue(shadowOf(app()).getLatestPopupWindow().isShowing());
 		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(rule).performClick();
 		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(way).performClick();
 	}

@@ -55,8 +55,8 @@ public abstract class HotelListActivity extends UIBaseActivity implements
 	protected UIHotelSortRuleListPopupWindow sortListPupupWindow; // 排序
 
 	/**
-	 * Its parity tracks the sort popup for btn_sort: odd after a click means it was just shown,
-	 * even means it was just dismissed. Dismissals from other buttons or onPause do not change it.
+	 * Counts taps on btn_sort. Whether such a tap shows or dismisses the sort popup is asked of
+	 * the popup itself, since picking a rule, other buttons and onPause dismiss it too.
 	 */
 	private int clickCount = 0;
 
@@ -301,7 +301,7 @@ public abstract class HotelListActivity extends UIBaseActivity implements
 		case R.id.btn_sort:
 			// 排序
 			clickCount++;
-			if (clickCount % 2 == 0) {
+			if (sortListPupupWindow.isShowing()) {
 				sortListPupupWindow.dismiss();
 			} else {
 				int[] location = new int[2];
