@@ -54,12 +54,6 @@ public abstract class HotelListActivity extends UIBaseActivity implements
 	protected UIFeaturePopupWindow featurePopupWindow; // 筛选特色
 	protected UIHotelSortRuleListPopupWindow sortListPupupWindow; // 排序
 
-	/**
-	 * Counts taps on btn_sort. Whether such a tap shows or dismisses the sort popup is asked of
-	 * the popup itself, since picking a rule, other buttons and onPause dismiss it too.
-	 */
-	private int clickCount = 0;
-
 	@SuppressLint("NewApi")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -300,7 +294,6 @@ public abstract class HotelListActivity extends UIBaseActivity implements
 		switch (v.getId()) {
 		case R.id.btn_sort:
 			// 排序
-			clickCount++;
 			if (sortListPupupWindow.isShowing()) {
 				sortListPupupWindow.dismiss();
 			} else {
