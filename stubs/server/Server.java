@@ -155,6 +155,9 @@ public class Server {
 		long checkedAt;	// 0 = not checked yet
 	}
 
+	/** While set, each connection is closed unanswered, as when the phone has no network (a test sets it). */
+	public volatile boolean offline;
+
 	/** 在给定端口 (0 = 任一空闲端口) 的 127.0.0.1 上启动 */
 	public static Server start(int port) throws IOException {
 		return new Server(port);
@@ -229,7 +232,10 @@ public class Server {
 		while (!front.isClosed()) {
 			try {
 				Socket client = front.accept();
-				pool.execute(() -> relay(client));
+				if (offline)
+					client.close();
+				else
+					pool.execute(() -> relay(client));
 			} catch (IOException e) {
 				// closed by stop()
 			}

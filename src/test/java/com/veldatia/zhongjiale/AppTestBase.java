@@ -185,6 +185,12 @@ public abstract class AppTestBase {
 		}
 	}
 
+	/** The Volley dispatcher threads running now: each request queue starts five, and they end when it is stopped. */
+	protected static long volleyThreads() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.getClass().getName().startsWith("com.android.volley.")).count();
+	}
+
 	/** The text of the activity's TextView (or EditText) with this id. */
 	protected static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
