@@ -8,7 +8,7 @@ public class HttpAddress {
     /**
      * 主地址
      */
-    public static final String URL_HEAD = System.getProperty("zhongjiale.server", "http://www.travelhotel.example/");
+    public static final String URL_HEAD = System.getProperty("zhongjiale.server", "https://www.travelhotel.example/");
 
     /**
      * 创建验证码
