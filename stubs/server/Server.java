@@ -403,7 +403,7 @@ public class Server {
 		return text(404, "text/plain", "no such path");
 	}
 
-	/** GET query: the app sends values raw (only spaces as %20), so '+' stays '+'; raw UTF-8 bytes arrive as Latin-1 */
+	/** GET query: the app URL-encodes values in UTF-8 ('+' is a space); raw UTF-8 bytes (a URL the app writes by hand) arrive as Latin-1 */
 	private static void parseQuery(String raw, Map<String, String> p) {
 		if (raw == null)
 			return;
@@ -412,22 +412,9 @@ public class Server {
 		for (String pair : raw.split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0)
-				p.put(percentDecode(pair.substring(0, eq)), percentDecode(pair.substring(eq + 1)));
+				p.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+						URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
 		}
-	}
-
-	private static String percentDecode(String s) {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] b = s.getBytes(StandardCharsets.UTF_8);
-		for (int i = 0; i < b.length; i++) {
-			if (b[i] == '%' && i + 2 < b.length && Character.digit(b[i + 1], 16) >= 0 && Character.digit(b[i + 2], 16) >= 0) {
-				out.write(Integer.parseInt(new String(b, i + 1, 2, StandardCharsets.US_ASCII), 16));
-				i += 2;
-			} else {
-				out.write(b[i]);
-			}
-		}
-		return out.toString(StandardCharsets.UTF_8);
 	}
 
 	/** POST body, application/x-www-form-urlencoded in UTF-8; a body that is not a form (WeChat's XML) gives nothing */

@@ -21,16 +21,17 @@ public class SlideshowViewPager extends FrameLayout {
 
     public SlideshowViewPager(Context context) {
         super(context);
+        customeLayout(context);
     }
 
     public SlideshowViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor inflates the layout and assigns viewPager.
         customeLayout(context);
     }
 
     public SlideshowViewPager(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        customeLayout(context);
     }
 
     protected void customeLayout(Context context) {

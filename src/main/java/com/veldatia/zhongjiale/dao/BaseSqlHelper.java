@@ -23,9 +23,9 @@ public class BaseSqlHelper extends SQLiteOpenHelper {
 
 	// 等待数据库锁释放
 	public void waitLock(SQLiteDatabase db) {
-		// Polls every 10 ms. The loop also waits while this thread holds the lock, so calling it
-		// inside this thread's own transaction never returns.
-		while (db.isDbLockedByOtherThreads() || db.isDbLockedByCurrentThread()) {
+		// Polls every 10 ms while another thread holds the lock; a lock this thread holds (its own
+		// transaction) is not waited for.
+		while (db.isDbLockedByOtherThreads()) {
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {

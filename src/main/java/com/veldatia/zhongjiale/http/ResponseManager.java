@@ -71,7 +71,7 @@ public class ResponseManager {
         public static final String ACTIVITYID="activityID";
         public static final String IMGURL="imgURL";
         public static final String MOBILEIMGURL="MobileImgURL";
-        public static final String NAME="MobileImgURL";
+        public static final String NAME="name";
         public static final String TYPE="type";
     }
 

@@ -64,7 +64,7 @@ public class NSGsonUtility {
 			// the catch returns the empty list.
 			JSONArray json_list = json_result.optJSONArray("List");
 			Gson gson=new Gson();  
-			List<T> list_temp=gson.fromJson(json_list.toString(), new TypeToken<List<T>>(){}.getType()); 
+			List<T> list_temp=gson.fromJson(json_list.toString(), TypeToken.getParameterized(List.class, cls).getType()); 
 			if(list_temp!=null&&list_temp.size()>0){
 				list.addAll(list_temp);
 			} 
@@ -111,12 +111,12 @@ public class NSGsonUtility {
 		 * @return
 		 */
 		public static<T>  List<T> getJSONObjectList(JSONObject jsonObject, Class<T> cls){
-			// Any failure, including a null argument, is swallowed and gives an empty list, never
-			// null.
+			// Reads the object's "List" array. Any failure, including a null argument or a missing
+			// "List", is swallowed and gives an empty list, never null.
 			List<T> list = new ArrayList<T>();
 			try {
 				Gson gson=new Gson();  
-				List<T> list_temp=gson.fromJson(jsonObject.toString(), new TypeToken<List<T>>(){}.getType()); 
+				List<T> list_temp=gson.fromJson(jsonObject.optJSONArray("List").toString(), TypeToken.getParameterized(List.class, cls).getType()); 
 				if(list_temp!=null&&list_temp.size()>0){
 					list.addAll(list_temp);
 				} 
@@ -138,7 +138,7 @@ public class NSGsonUtility {
 			List<T> list = new ArrayList<T>();
 			try {
 				Gson gson=new Gson();  
-				List<T> list_temp=gson.fromJson(jsonArray.toString(), new TypeToken<List<T>>(){}.getType()); 
+				List<T> list_temp=gson.fromJson(jsonArray.toString(), TypeToken.getParameterized(List.class, cls).getType()); 
 				if(list_temp!=null&&list_temp.size()>0){
 					list.addAll(list_temp);
 				} 

@@ -13,7 +13,9 @@ import com.veldatia.zhongjiale.constant.VerifyResult;
 import com.veldatia.zhongjiale.hotelfiltrate.HotelDetail.RoomInfo;
 import com.calbedor.tools.CommonUtility;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -249,14 +251,18 @@ public class NSStringUtility {
     public static synchronized String createHttpGetUrl(String url,
             ConcurrentHashMap<String, String> params) {
         // Pairs are appended in the map's iteration order, which ConcurrentHashMap does not fix.
-        // Keys and values go in as given, and only spaces are escaped.
+        // Keys go in as given; values are URL-encoded in UTF-8.
         StringBuffer target = new StringBuffer();
         target.append(url);
         StringBuffer temp = new StringBuffer();
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 System.out.println(entry.getKey() + "--->" + entry.getValue());
-                temp.append(entry.getKey() + "=" + entry.getValue() + "&");
+                try {
+                    temp.append(entry.getKey() + "=" + URLEncoder.encode(entry.getValue(), "UTF-8") + "&");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
             }
         }
         // Drops the single trailing '&' left by the loop, e.g. "a=1&b=2&" becomes "a=1&b=2".
@@ -264,8 +270,8 @@ public class NSStringUtility {
             temp.replace(temp.length() - 1, temp.length(), "");
         }
         target.append("?" + temp);
-        // Applies to the whole URL, base included, e.g. url "h/p" with {k="x y"} gives
-        // "h/p?k=x%20y".
+        // Applies to the whole URL, base included; a space in a value is already "+", e.g. url
+        // "h/p" with {k="x y"} gives "h/p?k=x+y".
         String getUrl = target.toString().replaceAll(" ", "%20");
         return getUrl;
     }
