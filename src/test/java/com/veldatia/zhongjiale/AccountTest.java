@@ -40,13 +40,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 public class AccountTest extends AppTestBase {
 
@@ -259,13 +262,18 @@ public class AccountTest extends AppTestBase {
 		assertEquals("1995-06-15", text(account, R.id.tv_birthday));
 	}
 
-	/** Android's media store as the gallery answers a pick: the image's row, with its file path in column _data. */
+	/**
+	 * Android's media store as the gallery answers a pick: the image's row, with its file path in column _data. Asked
+	 * for no columns, it gives all of them, in an order of its own.
+	 */
 	public static class Gallery extends ContentProvider {
 		static String path;
 		@Override public boolean onCreate() { return true; }
 		@Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-			MatrixCursor c = new MatrixCursor(new String[] {"_id", "_data", "_display_name"});
-			c.addRow(new Object[] {1, path, new File(path).getName()});
+			String[] columns = p != null ? p : new String[] {"_id", "_display_name", "_data"};
+			Map<String, Object> row = Map.of("_id", 1, "_data", path, "_display_name", new File(path).getName());
+			MatrixCursor c = new MatrixCursor(columns);
+			c.addRow(Arrays.stream(columns).map(row::get).toArray());
 			return c;
 		}
 		@Override public String getType(Uri uri) { return "image/png"; }
@@ -330,6 +338,24 @@ public class AccountTest extends AppTestBase {
 		assertEquals("手机号码已注册", toastOf(next));
 		String mobile = mobile();
 		type(change, R.id.et_mobile, mobile);
+		ShadowToast.reset();
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		synchronized (server) {	// the login waits at the server while the screen shows its progress
+			next.performClick();
+			looper.idle();
+		}
+		for (int answer = 0; answer < 2; answer++) {	// the login's answer sends the number check, its answer the code request
+			while (looper.isIdle()) Thread.sleep(10);
+			if (answer == 1) server.offline = true;	// the network goes before the code request
+			looper.idle();
+		}
+		try {
+			await(() -> ShadowToast.getLatestToast() != null);
+		} finally {
+			server.offline = false;
+		}
+		assertEquals("验证码发送失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		next.performClick();
 		await(() -> startedActivity() != null);
 		Activity result = follow();
@@ -337,6 +363,13 @@ public class AccountTest extends AppTestBase {
 		type(result, R.id.et_auth_code, wrongCode(server.lastAuthCode(mobile)));
 		assertEquals("验证码不正确", toastOf(finish));
 		type(result, R.id.et_auth_code, server.lastAuthCode(mobile));
+		server.offline = true;
+		try {
+			assertEquals("手机号修改失败，请重试", toastOf(finish));
+		} finally {
+			server.offline = false;
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("手机号修改成功", toastOf(finish));
 		assertFalse(UserManager.getInstance().isLogin(app()));
 		MainActivity main = follow();

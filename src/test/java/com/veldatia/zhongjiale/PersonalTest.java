@@ -26,6 +26,7 @@ import com.veldatia.zhongjiale.activity.ActiveDetailActivity;
 import com.veldatia.zhongjiale.activity.CommonUsePassengerActivity;
 import com.veldatia.zhongjiale.activity.CouponDetailActivity;
 import com.veldatia.zhongjiale.activity.CouponListActivity;
+import com.veldatia.zhongjiale.activity.EditPassengerActivity;
 import com.veldatia.zhongjiale.activity.IntegralListActvity;
 import com.veldatia.zhongjiale.activity.LoginActivity;
 import com.veldatia.zhongjiale.activity.MainActivity;
@@ -291,6 +292,19 @@ public class PersonalTest extends AppTestBase {
 
 		screen.resume();
 		await(() -> texts(list).contains("李思"));
+		((ListView) list.findViewById(R.id.lv_content)).performItemClick(null, 0, 0);
+		screen.pause();
+		ActivityController<EditPassengerActivity> left = Robolectric.buildActivity(EditPassengerActivity.class,
+				shadowOf(app()).getNextStartedActivity()).setup();
+		ShadowToast.reset();
+		synchronized (server) {	// the user leaves before the server answers
+			type(left.get(), "李思", "330102199001010011");
+			pressBack(left.get());
+			left.pause().stop().destroy();
+		}
+		await(() -> "编辑成功".equals(ShadowToast.getTextOfLatestToast()));
+		screen.resume();
+		await(() -> texts(list).contains("330102199001010011"));
 		ListView lv = list.findViewById(R.id.lv_content);
 		View row = lv.getChildAt(0);
 		swipeLeft(lv, row.getTop() + row.getHeight() / 2);

@@ -177,7 +177,8 @@ public class ChangeMobileActivity extends UIBaseTitleActivity {
 
 					@Override
 					public void responseFail() {
-
+						showToast("验证码发送失败");
+						dismissProgressDialog();
 					}
 
 					@Override

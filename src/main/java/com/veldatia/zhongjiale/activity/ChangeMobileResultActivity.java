@@ -51,6 +51,8 @@ public class ChangeMobileResultActivity extends RegisterTwoActivity {
 
 								@Override
 								public void responseFail() {
+									dismissProgressDialog();
+									showToast("手机号修改失败，请重试");
 								}
 
 								@Override

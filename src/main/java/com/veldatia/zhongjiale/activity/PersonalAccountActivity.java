@@ -162,9 +162,9 @@ public class PersonalAccountActivity extends UIBaseTitleActivity implements View
 		if (requestCode == 105 && resultCode == RESULT_OK) {
 			Uri uri = data.getData();
 			ContentResolver cr = this.getContentResolver();
-			Cursor cursor = cr.query(uri, null, null, null, null);
+			Cursor cursor = cr.query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
 			cursor.moveToFirst();
-			String imagePath = cursor.getString(1);
+			String imagePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 			final UploadUserPhoto uploadImage = new UploadUserPhoto(mActivity);
 			uploadImage.setSdcardAddress(imagePath);
 			uploadImage.setUpLoadSuccessListener(new UploadUserPhoto.UpLoadSuccessListener() {

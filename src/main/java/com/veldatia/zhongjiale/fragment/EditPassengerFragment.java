@@ -72,7 +72,9 @@ public class EditPassengerFragment extends UIBaseFragment implements UIHandler.R
 		}
 		if (code == 1) {
 			showToast("编辑成功");
-			getActivity().finish();
+			if (getActivity() != null) {
+				getActivity().finish();
+			}
 		}
 	}
 

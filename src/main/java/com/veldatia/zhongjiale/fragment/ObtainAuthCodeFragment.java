@@ -39,6 +39,9 @@ public class ObtainAuthCodeFragment extends UIBaseFragment implements View.OnCli
 			switch (msg.what) {
 			case 1:
 				RegisterOneActivity activity = (RegisterOneActivity) ObtainAuthCodeFragment.this.getActivity();
+				if (activity == null) {
+					break;
+				}
 				Bundle bundle = new Bundle();
 				bundle.putString("phone", phone);
 				activity.initFragment(SetPasswordFragment.getInstance(bundle), true);

@@ -36,6 +36,9 @@ public class SetPasswordFragment extends UIBaseFragment {
             
             case 1:
             	showToast("注册成功");
+            	if (getActivity() == null) {
+            		break;
+            	}
             	Intent intent = new Intent();
             	intent.setClass(getActivity(), LoginActivity.class);
             	startActivity(intent);

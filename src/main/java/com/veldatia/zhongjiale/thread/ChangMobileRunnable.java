@@ -51,9 +51,15 @@ public class ChangMobileRunnable extends BaseRunnable{
 						int statusCode_check = json_check.optInt("statusCode", -1);
 						if (statusCode_check == 1) {
 							//成功  发送新手机号的验证码
+							postData.clear();
 							postData.add(new BasicNameValuePair("mobile", mobile));
 							postData.add(new BasicNameValuePair("sendType", "1"));
-							NSHttpUtility.httpPostString(HttpAddress.URL_CREATE_AUTHCODE, NSHttpUtility.getHeadValues(), postData, "UTF-8");
+							String create_result = NSHttpUtility.httpPostString(HttpAddress.URL_CREATE_AUTHCODE, NSHttpUtility.getHeadValues(), postData, "UTF-8");
+							if (TextUtils.isEmpty(create_result)) {
+								sendMessage(-1, null);
+							}else {
+								sendMessage(new JSONObject(create_result).optInt("statusCode", -1), null);
+							}
 						}else {
 							//提示失败 
 							sendMessage(statusCode_check, "");
@@ -69,10 +75,13 @@ public class ChangMobileRunnable extends BaseRunnable{
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			sendMessage(-1, null);
 		} catch (IOException e) {
 			e.printStackTrace();
+			sendMessage(-1, null);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			sendMessage(-1, null);
 		}
 	}
 }
