@@ -121,6 +121,12 @@ public class PersonalTest extends AppTestBase {
 
 		wallet.findViewById(R.id.tv_right).performClick();
 		assertTrue(page(startedActivity()).endsWith("/mobile/yhqsm.html"));
+
+		long before = volleyThreads();	// closing the wallet stops its list's request queue
+		ActivityController<TicketWalletActivity> closed = Robolectric.buildActivity(TicketWalletActivity.class).setup();
+		await(() -> rows(closed.get(), R.id.rlv_content).size() == 10);
+		closed.pause().stop().destroy();
+		await(() -> volleyThreads() <= before);
 	}
 
 	@Test
@@ -147,11 +153,24 @@ public class PersonalTest extends AppTestBase {
 				.findViewById(R.id.btn_list_footer_more).performClick();
 		await(() -> titles(system).size() == 11);
 		assertEquals("系统通知1", titles(system).get(10));
+		ShadowToast.reset();
+		more(system);	// the last page is in: nothing is asked for
+		assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
+		pull(system);	// a refresh starts the paging again
+		await(() -> titles(system).size() == 10);
+		more(system);
+		await(() -> titles(system).size() == 11);
 
 		find(messages, "活动消息").performClick();
 		ListView activity = tab(messages, 2);
 		await(() -> titles(activity).size() == 4);
 		assertEquals(List.of("新券上架", "西湖夜游套票", "西湖湖畔酒店特惠", "会员说明"), titles(activity));
+
+		long before = volleyThreads();	// closing the screen stops its tabs' request queues
+		ActivityController<MessageActivity> closed = Robolectric.buildActivity(MessageActivity.class).setup();
+		await(() -> titles(tab(closed.get(), 0)).size() == 10);
+		closed.pause().stop().destroy();
+		await(() -> volleyThreads() <= before);
 	}
 
 	@Test
@@ -183,6 +202,21 @@ public class PersonalTest extends AppTestBase {
 	}
 
 	@Test
+	public void aMessageDeletedElsewhereLeavesTheListOnRefresh() throws Exception {
+		String userID = freshUser();
+		MessageActivity messages = launch(MessageActivity.class, new Intent());
+		ListView system = tab(messages, 0);
+		await(() -> titles(system).size() == 1);
+		String id = post("personalCenter/GetMessageList", "userID", userID, "messageType", "1")
+				.replaceAll(".*\"id\":(\\d+).*", "$1");
+		post("personalCenter/SetMessageState", "IDList", id, "messageType", "1", "operType", "2");
+		pull(system);
+		await(() -> titles(system).isEmpty());
+		settle(300);
+		assertEquals(View.GONE, system.getVisibility());
+	}
+
+	@Test
 	public void readingAMessageMarksItReadAndItsLinkOpensTheRightScreen() throws Exception {
 		String userID = freshUser();
 		MessageActivity messages = launch(MessageActivity.class, new Intent());
@@ -193,6 +227,11 @@ public class PersonalTest extends AppTestBase {
 		assertTrue(texts(detail).contains("欢迎使用中酒啦"));
 		await(() -> post("personalCenter/GetMessageList", "userID", userID, "messageType", "1").contains("\"status\":1"));
 		assertNull(link(detail));	// a message without an action has no link
+		long before = volleyThreads();	// closing the detail stops its request queue
+		system.performItemClick(null, 1, 0);
+		Robolectric.buildActivity(SystemMessageDetailActivity.class, shadowOf(app()).getNextStartedActivity()).setup()
+				.pause().stop().destroy();
+		await(() -> volleyThreads() <= before);
 
 		login(READER, "123456");
 		MessageActivity reader = launch(MessageActivity.class, new Intent());
@@ -221,6 +260,14 @@ public class PersonalTest extends AppTestBase {
 			post("personalCenter/UpdateFavorites", "userID", userID, "itemID", id + "", "operType", "1");
 		MyCollectionActivity mine = launch(MyCollectionActivity.class, new Intent());
 		await(() -> rows(mine, R.id.rlv_content).size() == 10);
+		View footer = mine.findViewById(R.id.btn_list_footer_more);
+		server.offline = true;
+		try {	// a failed page is asked for again next time
+			more(mine, R.id.rlv_content);
+			await(() -> footer.getVisibility() == View.VISIBLE);
+		} finally {
+			server.offline = false;
+		}
 		more(mine, R.id.rlv_content);
 		await(() -> rows(mine, R.id.rlv_content).size() == 12);
 		assertEquals("西湖湖畔酒店", rows(mine, R.id.rlv_content).get(11));
@@ -238,6 +285,27 @@ public class PersonalTest extends AppTestBase {
 		assertEquals("编辑", text(mine, R.id.tv_right));
 		assertEquals(View.GONE, mine.findViewById(R.id.btn_cancel_collect).getVisibility());
 		assertEquals(10, post("personalCenter/FavoritesList", "userID", userID, "pageSize", "20").split("hotelID").length - 1);
+
+		mine.findViewById(R.id.tv_right).performClick();	// removing all of them empties the list
+		for (int i = 1; i <= 10; i++)
+			lv.performItemClick(null, i, 0);
+		mine.findViewById(R.id.btn_cancel_collect).performClick();
+		await(() -> rows(mine, R.id.rlv_content).isEmpty());
+		settle(300);
+		assertEquals(View.GONE, lv.getVisibility());
+
+		for (int id : new int[] { 101, 102, 103, 104, 201, 202, 301, 401, 501, 502, 503, 504, 505, 506, 507, 508, 509, 510, 511, 512 })
+			post("personalCenter/UpdateFavorites", "userID", userID, "itemID", id + "", "operType", "1");
+		long before = volleyThreads();
+		ActivityController<MyCollectionActivity> twenty = Robolectric.buildActivity(MyCollectionActivity.class).setup();
+		await(() -> rows(twenty.get(), R.id.rlv_content).size() == 10);
+		more(twenty.get(), R.id.rlv_content);
+		await(() -> rows(twenty.get(), R.id.rlv_content).size() == 20);
+		ShadowToast.reset();
+		more(twenty.get(), R.id.rlv_content);	// page 2 was the last one
+		assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
+		twenty.pause().stop().destroy();	// closing the screen stops its request queue
+		await(() -> volleyThreads() <= before);
 	}
 
 	@Test
@@ -256,6 +324,20 @@ public class PersonalTest extends AppTestBase {
 		MyFootPrintActivity trace = follow();
 		await(() -> rows(trace, R.id.rlv_content).size() == 2);
 		assertEquals(List.of("钱江商务酒店", "西湖湖畔酒店"), rows(trace, R.id.rlv_content));
+
+		server.offline = true;
+		try {	// without network the list stops loading
+			main.findViewById(R.id.tv_my_footprint).performClick();
+			MyFootPrintActivity off = follow();
+			await(() -> texts(off).contains("暂无数据"));
+		} finally {
+			server.offline = false;
+		}
+		long before = volleyThreads();	// closing the screen stops its request queue
+		main.findViewById(R.id.tv_my_footprint).performClick();
+		Robolectric.buildActivity(MyFootPrintActivity.class, shadowOf(app()).getNextStartedActivity()).setup()
+				.pause().stop().destroy();
+		await(() -> volleyThreads() <= before);
 	}
 
 	@Test
@@ -337,6 +419,20 @@ public class PersonalTest extends AppTestBase {
 	private static void more(Activity activity, int listId) {
 		ListView lv = activity.findViewById(listId);
 		lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).findViewById(R.id.btn_list_footer_more).performClick();
+	}
+
+	/** Taps "更多" at the foot of the list. */
+	private static void more(ListView lv) {
+		lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).findViewById(R.id.btn_list_footer_more).performClick();
+	}
+
+	/** Pulls the list down from its top and lets go. */
+	private static void pull(ListView lv) {
+		long t = SystemClock.uptimeMillis();
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 20; y <= 800; y += 20)
+			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 100, 800, 0));
 	}
 
 	private static ListView tab(MessageActivity messages, int position) {

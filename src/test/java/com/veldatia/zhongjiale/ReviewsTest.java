@@ -21,6 +21,8 @@ import com.veldatia.zhongjiale.activity.HotelOrderDetailActivity;
 import com.veldatia.zhongjiale.activity.MyCommentListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -97,5 +99,11 @@ public class ReviewsTest extends AppTestBase {
 
 		login("13800000000", "123456");
 		assertTrue(texts(myReviews(0)).contains("暂无数据"));
+
+		long before = volleyThreads();	// closing the list stops its request queue
+		ActivityController<MyCommentListActivity> closed = Robolectric.buildActivity(MyCommentListActivity.class).setup();
+		await(() -> texts(closed.get()).contains("暂无数据"));
+		closed.pause().stop().destroy();
+		await(() -> volleyThreads() <= before);
 	}
 }

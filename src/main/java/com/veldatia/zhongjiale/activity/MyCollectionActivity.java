@@ -219,6 +219,7 @@ public class MyCollectionActivity extends UIRefreshListViewActivity
 							// missing or empty list therefore leaves the list empty and shows the
 							// no-data state.
 							list_all.clear();
+							adapter.notifyDataSetChanged();
 							LastValue = NSStringUtility.getLastValue(result);
 							CollectListResult collectListResult = NSGsonUtility
 									.resultToBean(result,
@@ -261,8 +262,7 @@ public class MyCollectionActivity extends UIRefreshListViewActivity
 			refreshListView.onMoreRefshComplete();
 		} else {
 
-			// pageIndex is advanced before the request is sent, whether or not the request
-			// succeeds.
+			// pageIndex is advanced before the request is sent. A failed request steps it back.
 			pageIndex = pageIndex + 1;
 			ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
 			params.put("userID", UserManager.getInstance()
@@ -282,6 +282,7 @@ public class MyCollectionActivity extends UIRefreshListViewActivity
 						public void responseSuccess(String result) {
 							refreshListView.onMoreRefshComplete();
 							if (NSGsonUtility.getStatuCodeSuccess(result)) {
+								LastValue = NSStringUtility.getLastValue(result);
 								CollectListResult collectListResult = NSGsonUtility
 										.resultToBean(result,
 												CollectListResult.class);
@@ -308,10 +309,17 @@ public class MyCollectionActivity extends UIRefreshListViewActivity
 						@Override
 						public void responseFail() {
 							refreshListView.onMoreRefshComplete();
+							pageIndex = pageIndex - 1;
 						}
 					});
 			requestQueue.add(request);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
 	}
 
 	@Override
@@ -338,6 +346,7 @@ public class MyCollectionActivity extends UIRefreshListViewActivity
 						refreshListView.onRefreshComplete();
 						if (NSGsonUtility.getStatuCodeSuccess(result)) {
 							list_all.clear();
+							adapter.notifyDataSetChanged();
 							LastValue = NSStringUtility.getLastValue(result);
 							CollectListResult collectListResult = NSGsonUtility
 									.resultToBean(result,

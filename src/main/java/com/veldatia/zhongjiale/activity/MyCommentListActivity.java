@@ -191,6 +191,12 @@ public class MyCommentListActivity extends UIRefreshListViewActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
+
+	@Override
 	public void loadData() {
 		// ConcurrentHashMap rejects null values, so the user ID must be non-null here.
 		ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();

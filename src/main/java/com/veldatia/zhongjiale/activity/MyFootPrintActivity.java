@@ -70,6 +70,12 @@ public class MyFootPrintActivity extends UIRefreshListViewActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
+    @Override
     public void loadData() {
 		HotelDao hotelDao = new HotelDao(mActivity);
 		List<HotelEntity> list=hotelDao.queryForall();
@@ -107,6 +113,8 @@ public class MyFootPrintActivity extends UIRefreshListViewActivity {
 			
 			@Override
 			public void responseFail() {
+				rlv_content.onRefreshComplete();
+				ev_content.setEmptyViewState(EmptyView.EmptyViewState.nodata);
 			}
 		});
 		    requestQueue.add(request);

@@ -123,6 +123,12 @@ public class SystemMessageDetailActivity extends UIBaseTitleActivity {
 		requestQueue.add(request);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
+
 	/**
 	 * Taps are routed by the screen's actionType and id, not by the span's own URL.
 	 */

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -290,6 +291,7 @@ public class SystemMessageFragment extends UIRefreshListViewFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unRegisterBroadcastReceiver();
+        requestQueue.stop();
     }
 
     @Override
@@ -308,12 +310,15 @@ public class SystemMessageFragment extends UIRefreshListViewFragment {
                 rlv_content.onRefreshComplete();
                 if (NSStringUtility.getStatuCodeSuccess(string)){
                     messageResult = NSGsonUtility.resultToBean(string, MessageResult.class);
+                    LastValue = messageResult.getLastValue();
                     List<MessageResult.SystemMessage> list_temp = messageResult.getMessageList();
                     if (list_temp != null && list_temp.size() > 0){
                         list_all.clear();
                         list_all.addAll(list_temp);
                         adapter.notifyDataSetChanged();
                     }else {
+                        list_all.clear();
+                        adapter.notifyDataSetChanged();
                         ev_content.setEmptyViewState(EmptyView.EmptyViewState.nodata);
                     }
                 }
@@ -341,7 +346,12 @@ public class SystemMessageFragment extends UIRefreshListViewFragment {
     @Override
     public void onMoreRefresh() {
         // Load-more request. It sends the IDs of every loaded item plus the saved LastValue cursor
-        // and appends the returned page.
+        // and appends the returned page. An empty or missing cursor means there is no further page.
+        if (TextUtils.isEmpty(LastValue)) {
+            showToast("没有更多数据");
+            rlv_content.onMoreRefshComplete();
+            return;
+        }
         ConcurrentHashMap<String,String> map = new ConcurrentHashMap<String, String>();
         map.put("userID",UserManager.getInstance().getUserID(mActivity));
         int messageType = position+1;

@@ -66,6 +66,12 @@ public class TicketWalletListFragment extends UIBaseListFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
+    }
+
+    @Override
     protected void initCtrolAndSkin(View v) {
         // Must run first: every following line uses the injected fields.
         autoInjectAllField(v);
