@@ -30,6 +30,7 @@ import com.unionpay.uppay.PayActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Activity (event ticket) jobs: view an activity, order tickets, pay the order. */
@@ -189,11 +190,34 @@ public class ActiveTest extends AppTestBase {
 		ShadowDialog.getLatestDialog().dismiss();
 
 		post("order/UpdateOrderState", "orderID", orderID(pay), "operType", "1", "state", "9");
+		ShadowToast.reset();
 		pay.findViewById(R.id.btn_pay).performClick();
 		Dialog spinner = ShadowDialog.getLatestDialog();
 		await(() -> !spinner.isShowing());
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 		settle(300);
 		assertNull(startedActivity());
+	}
+
+	@Test
+	public void weChatWithoutAnAnswerToTheUnifiedOrderSaysUnpaid() throws Exception {
+		newUser();
+		PayActiveOrderActivity pay = confirm(buy(1, 1));
+		// the test is WeChat, installed; the network drops as the app asks for the unified order
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			server.offline = true;
+			try {
+				task.run();
+			} finally {
+				server.offline = false;
+			}
+		});
+		try {
+			pay.loadData(3);
+			await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			ShadowPausedAsyncTask.overrideExecutor(null);
+		}
 	}
 
 	@Test

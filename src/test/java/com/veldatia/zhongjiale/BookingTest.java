@@ -200,9 +200,11 @@ public class BookingTest extends AppTestBase {
 		fail.findViewById(R.id.btn_go_pay).performClick();
 		PayHotelOrderActivity again = follow();
 		assertEquals(order.get("orderID").getAsString(), ((HotelOrder) again.getIntent().getSerializableExtra("hotelOrder")).getOrderID());
+		ShadowToast.reset();
 		again.findViewById(R.id.btn_pay).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 		assertNull(startedActivity());
 	}
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -69,6 +71,15 @@ public class OrdersTest extends AppTestBase {
 		return orders(this, type, count);
 	}
 
+	/** Pulls the list down past its header and lets go, as a user asks for a refresh. */
+	static void pull(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+		for (int y = 60; y <= 610; y += 50)
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 50, 610, 0));
+	}
+
 	/** Takes the activity that the app asked for last, without launching it. */
 	static Intent next() {
 		return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -86,6 +97,13 @@ public class OrdersTest extends AppTestBase {
 		AllOrderActivity a = orders(0, 10);
 		ListView list = a.findViewById(R.id.rlv_content);
 		assertTrue(texts(a).contains("入住：03-11\n离开03-12\n1间\n1晚\n60\n取消订单\n去支付"));
+		server.offline = true;	// no network: "more" comes back for another try
+		try {
+			list.findViewById(R.id.btn_list_footer_more).performClick();
+			await(() -> list.findViewById(R.id.btn_list_footer_more).getVisibility() == View.VISIBLE);
+		} finally {
+			server.offline = false;
+		}
 		list.findViewById(R.id.btn_list_footer_more).performClick();
 		await(() -> rows(list) == 11);
 		list.findViewById(R.id.btn_list_footer_more).performClick();
@@ -99,7 +117,7 @@ public class OrdersTest extends AppTestBase {
 
 		row(list, 0).findViewById(R.id.tv_delete).performClick();
 		assertEquals("确认删除订单", confirm());
-		await(() -> rows(list) == 10);
+		await(() -> rows(list) == 10 && "待支付".equals(((TextView) row(list, 0).findViewById(R.id.tv_state)).getText().toString()));
 		assertEquals(10, api("order/GetOrderList", "userID", user, "type", "0", "pageSize", "20")
 				.getAsJsonArray("List").size());
 		settle(100);
@@ -111,6 +129,33 @@ public class OrdersTest extends AppTestBase {
 		assertEquals(60, order.getPayMoney(), 0.001);
 		assertEquals("六人间床位", order.getRoomInfo().getName());
 		assertEquals("2031-03-10", order.getCheckInTime());
+	}
+
+	@Test
+	public void pullToRefreshEndsWithoutNetworkAndShowsTheOrdersNowThere() throws Exception {
+		String user = newUser();
+		server.offline = true;
+		try {
+			assertTrue(texts(orders(1, 0)).contains("暂无数据"));
+		} finally {
+			server.offline = false;
+		}
+		String orderID = bookRoom(user, "2031-05-01");
+		AllOrderActivity a = orders(1, 1);
+		ListView list = a.findViewById(R.id.rlv_content);
+		TextView head = a.findViewById(R.id.ua_rlv_head_tipsTextView);
+		server.offline = true;
+		try {
+			pull(list);
+			assertEquals("正在刷新…", head.getText().toString());
+			await(() -> "下拉刷新".equals(head.getText().toString()));
+		} finally {
+			server.offline = false;
+		}
+		api("order/UpdateOrderState", "orderID", orderID, "operType", "1");	// cancelled elsewhere: none waits for payment
+		pull(list);
+		await(() -> rows(list) == 0);
+		assertTrue(texts(a).contains("暂无数据"));
 	}
 
 	@Test

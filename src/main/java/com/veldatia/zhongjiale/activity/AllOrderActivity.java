@@ -248,6 +248,7 @@ public class AllOrderActivity extends UIRefreshListViewActivity implements
 					@Override
 					public void responseFail() {
 						refreshListView.onMoreRefshComplete();
+						emptyView.setEmptyViewState(EmptyView.EmptyViewState.nodata);
 					}
 				});
 		emptyView.setEmptyViewState(EmptyView.EmptyViewState.loading);
@@ -287,7 +288,7 @@ public class AllOrderActivity extends UIRefreshListViewActivity implements
 
 						@Override
 						public void responseFail() {
-
+							refreshListView.onMoreRefshComplete();
 						}
 					});
 			requestQueue.add(request);
@@ -315,17 +316,20 @@ public class AllOrderActivity extends UIRefreshListViewActivity implements
 							LastValue = orderListResult.getLastValue();
 							List<OrderListResult.AllOrderList> list_temp = orderListResult
 									.getList();
+							list_all.clear();
 							if (list_temp != null && list_temp.size() > 0) {
-								list_all.clear();
 								list_all.addAll(list_temp);
 							}
+							if (list_all.size() == 0)
+								emptyView
+										.setEmptyViewState(EmptyView.EmptyViewState.nodata);
 							adapter.notifyDataSetChanged();
 						}
 					}
 
 					@Override
 					public void responseFail() {
-
+						refreshListView.onRefreshComplete();
 					}
 				});
 		requestQueue.add(request);

@@ -157,9 +157,10 @@ public class AllOrderAdapter extends BaseAdapter {
 			// entries.
 			int state = list_all.get(position).getState();
 			// This call must come before the pay handler below. buttonActiveState gives tv_to_pay
-			// an empty click handler, and the state-1 branch then replaces it.
+			// an empty click handler, and the state-1 branch then replaces it when a detail entry
+			// exists.
 			buttonActiveState(state, activeViewHolder, position, orderID);
-			if (list_all.get(position).getState() == 1) {
+			if (list_all.get(position).getState() == 1 && list_all.get(position).getDetail() != null && list_all.get(position).getDetail().size() > 0) {
 				activeViewHolder.tv_to_pay.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {

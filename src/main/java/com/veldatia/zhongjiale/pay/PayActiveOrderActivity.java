@@ -273,6 +273,10 @@ public class PayActiveOrderActivity extends AlipayPayingActivity{
 		  				doStartUnionPayPlugin(mActivity, addRechargeInfoResult.getRecordID(), ver);
 		  			}
 		  		}
+		  		else
+		  		{
+		  			showToast("支付失败");
+		  		}
 			}
 			
 			@Override
@@ -296,6 +300,10 @@ public class PayActiveOrderActivity extends AlipayPayingActivity{
 		@Override
 		protected void onPostExecute(Map<String,String> result) {
 			dismissProgressDialog();
+			if (result == null) {
+				showToast("支付失败");
+				return;
+			}
 			sb.append("prepay_id\n"+result.get("prepay_id")+"\n\n");
 			resultunifiedorder=result;
 			genPayReq();
@@ -313,6 +321,9 @@ public class PayActiveOrderActivity extends AlipayPayingActivity{
 			String url = String.format(HttpAddress.URL_HEAD + "pay/unifiedorder");
 			String entity = genProductArgs();
 			byte[] buf = Util.httpPost(url, entity);
+			if (buf == null) {
+				return null;
+			}
 			String content = new String(buf);
 			Log.e("orion",content);
 			Map<String,String> xml=decodeXml(content);
@@ -338,7 +349,7 @@ public class PayActiveOrderActivity extends AlipayPayingActivity{
 			packageParams.add(new BasicNameValuePair("notify_url", HttpAddress.URL_WeiXin_Nofity_Url));
 			packageParams.add(new BasicNameValuePair("out_trade_no", orderInfo.getRecordID()+""));
 			packageParams.add(new BasicNameValuePair("spbill_create_ip","127.0.0.1"));
-			packageParams.add(new BasicNameValuePair("total_fee", ""+CommonUtility.ObjectToInt(orderInfo.getAmount()*100+"")));
+			packageParams.add(new BasicNameValuePair("total_fee", ""+CommonUtility.ObjectToInt(Math.round(orderInfo.getAmount()*100))));
 			packageParams.add(new BasicNameValuePair("trade_type", "APP"));
 
 			String sign = genPackageSign(packageParams);

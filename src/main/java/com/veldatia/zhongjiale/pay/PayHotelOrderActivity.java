@@ -243,6 +243,8 @@ public class PayHotelOrderActivity extends AlipayPayingActivity {
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
+						} else {
+							showToast("支付失败");
 						}
 					}
 
@@ -386,6 +388,10 @@ public class PayHotelOrderActivity extends AlipayPayingActivity {
 		@Override
 		protected void onPostExecute(Map<String,String> result) {
 			dismissProgressDialog();
+			if (result == null) {
+				showToast("支付失败");
+				return;
+			}
 			sb.append("prepay_id\n"+result.get("prepay_id")+"\n\n");	
 
 			resultunifiedorder=result;		
@@ -405,6 +411,9 @@ public class PayHotelOrderActivity extends AlipayPayingActivity {
 			String entity = genProductArgs();
 
 			byte[] buf = Util.httpPost(url, entity);
+			if (buf == null) {
+				return null;
+			}
 			System.out.println("-------%%%%-----"+new String(buf));
 			String content = new String(buf);
 			Log.e("orion",content);
@@ -438,7 +447,7 @@ public class PayHotelOrderActivity extends AlipayPayingActivity {
 			packageParams.add(new BasicNameValuePair("notify_url", HttpAddress.URL_WeiXin_Nofity_Url));
 			packageParams.add(new BasicNameValuePair("out_trade_no", orderInfo.getRecordID()+""));
 			packageParams.add(new BasicNameValuePair("spbill_create_ip","127.0.0.1"));
-			packageParams.add(new BasicNameValuePair("total_fee",CommonUtility.ObjectToInt((orderInfo.getAmount()*100.0)+"") + ""));
+			packageParams.add(new BasicNameValuePair("total_fee",CommonUtility.ObjectToInt(Math.round(orderInfo.getAmount()*100.0)) + ""));
 			packageParams.add(new BasicNameValuePair("trade_type", "APP"));
 
 			String sign = genPackageSign(packageParams);
