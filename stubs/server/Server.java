@@ -1340,7 +1340,7 @@ public class Server {
 					"contract", r.s("contract")));
 			return ok("orderID", String.valueOf(id));
 		});
-		routes.put("order/GetAppointmentList", r -> pageByCursor(appointments.stream()
+		routes.put("order/GetAppointmentList", r -> user(r) == null ? err(-1106, "no such user") : pageByCursor(appointments.stream()
 				.filter(a -> str(a, "userID").equals(r.s("userID")) && (r.i("type", 0) == 0 || intv(a, "type") == r.i("type", 0)))
 				.collect(Collectors.toList()), r, "orderID", "List"));
 		routes.put("order/GetAppointmentOrderInfo", r -> {

@@ -109,6 +109,23 @@ public class ActiveTest extends AppTestBase {
 	}
 
 	@Test
+	public void shareAndBuyWaitForTheDetail() throws Exception {
+		server.offline = true;
+		try {
+			ActiveDetailActivity detail = launch(ActiveDetailActivity.class,
+					new Intent(app(), ActiveDetailActivity.class).putExtra("activityID", ACTIVITY));
+			detail.findViewById(R.id.tv_right).performClick();	// before the detail arrives
+			Dialog spinner = ShadowDialog.getLatestDialog();
+			await(() -> !spinner.isShowing());	// the request failed
+			detail.findViewById(R.id.btn_qianggou).performClick();
+			assertNull(shadowOf(app()).getLatestPopupWindow());
+			assertNull(startedActivity());
+		} finally {
+			server.offline = false;
+		}
+	}
+
+	@Test
 	public void orderTicketsWithNameAndPhone() throws Exception {
 		String user = newUser();
 		ActiveOrderActivity order = buy(1, 2);

@@ -14,6 +14,8 @@ import com.veldatia.zhongjiale.activity.AppointmentListActivity;
 import com.veldatia.zhongjiale.beans.transmit.ToBaiduMapActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class AppointmentsTest extends AppTestBase {
 
@@ -65,5 +67,14 @@ public class AppointmentsTest extends AppTestBase {
 		d.findViewById(R.id.tv_more_detail).performClick();
 		android.app.Activity item = follow();
 		await(() -> texts(item).contains("楼外楼西湖醋鱼"));
+	}
+
+	@Test
+	public void aRefusedListStopsLoadingAndClosingStopsItsRequests() throws Exception {
+		long before = volleyThreads();
+		ActivityController<AppointmentListActivity> screen = Robolectric.buildActivity(AppointmentListActivity.class).setup();
+		tab(screen.get(), 0, 0);	// logged out: the server refuses the list
+		screen.pause().stop().destroy();
+		await(() -> volleyThreads() <= before);
 	}
 }

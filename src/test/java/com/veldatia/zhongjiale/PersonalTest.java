@@ -22,6 +22,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.veldatia.zhongjiale.activity.ActiveDetailActivity;
 import com.veldatia.zhongjiale.activity.CommonUsePassengerActivity;
 import com.veldatia.zhongjiale.activity.CouponDetailActivity;
@@ -43,9 +45,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Coupons, wallet, points, messages, favourites, footprints and frequent travellers (personal centre lists). */
 public class PersonalTest extends AppTestBase {
@@ -59,6 +64,14 @@ public class PersonalTest extends AppTestBase {
 		await(() -> rows(list, R.id.rlv_content).size() == 10);
 		ListView lv = list.findViewById(R.id.rlv_content);
 		assertTrue(lv.getAdapter().getView(1, null, lv) instanceof ImageView);	// the banner
+		View foot = lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).findViewById(R.id.btn_list_footer_more);
+		server.offline = true;
+		try {
+			more(list, R.id.rlv_content);	// a load-more that fails: the next one asks for the same page
+			await(() -> foot.getVisibility() == View.VISIBLE);
+		} finally {
+			server.offline = false;
+		}
 		more(list, R.id.rlv_content);
 		await(() -> rows(list, R.id.rlv_content).size() > 10);
 		int all = rows(list, R.id.rlv_content).size();
@@ -78,6 +91,61 @@ public class PersonalTest extends AppTestBase {
 		await(() -> texts(ended).contains("共50张"));
 		assertEquals("已结束", text(ended, R.id.btn_qianggou));
 		assertFalse(ended.findViewById(R.id.btn_qianggou).hasOnClickListeners());
+	}
+
+	@Test
+	public void couponsRefreshedToNoneShowNoDataAndClosingStopsTheRequests() throws Exception {
+		long before = volleyThreads();
+		ActivityController<CouponListActivity> screen = Robolectric.buildActivity(CouponListActivity.class).setup();
+		CouponListActivity list = screen.get();
+		await(() -> rows(list, R.id.rlv_content).size() == 10);
+		Map<Integer, JsonObject> campaigns = ReflectionHelpers.getField(server, "activities");
+		Map<Integer, JsonObject> all = new LinkedHashMap<>(campaigns);
+		synchronized (server) {
+			campaigns.values().removeIf(a -> a.get("type").getAsInt() == 2);	// every coupon campaign taken down
+		}
+		try {
+			pull(list);
+			await(() -> texts(list).contains("暂无数据"));
+		} finally {
+			synchronized (server) {
+				campaigns.clear();
+				campaigns.putAll(all);
+			}
+		}
+		screen.pause().stop().destroy();
+		await(() -> volleyThreads() <= before);
+	}
+
+	@Test
+	public void claimAndShareWaitForTheDetailAndACampaignWithoutCouponsIsAllGone() throws Exception {
+		freshUser();
+		server.offline = true;
+		try {
+			CouponDetailActivity early = launch(CouponDetailActivity.class, new Intent().putExtra("activityID", "701"));
+			early.findViewById(R.id.btn_qianggou).performClick();	// before the detail arrives
+			early.findViewById(R.id.tv_right).performClick();
+			assertNull(shadowOf(app()).getLatestPopupWindow());
+		} finally {
+			server.offline = false;
+		}
+		Map<Integer, JsonObject> campaigns = ReflectionHelpers.getField(server, "activities");
+		JsonObject none = campaigns.get(701).deepCopy();
+		none.addProperty("activityID", 799);
+		none.add("tickets", new JsonArray());
+		synchronized (server) {
+			campaigns.put(799, none);
+		}
+		try {
+			CouponDetailActivity empty = launch(CouponDetailActivity.class, new Intent().putExtra("activityID", "799"));
+			await(() -> texts(empty).contains("满300减50酒店券"));
+			assertEquals("已领完", text(empty, R.id.btn_qianggou));
+			assertFalse(empty.findViewById(R.id.btn_qianggou).hasOnClickListeners());
+		} finally {
+			synchronized (server) {
+				campaigns.remove(799);
+			}
+		}
 	}
 
 	@Test
@@ -337,6 +405,16 @@ public class PersonalTest extends AppTestBase {
 	private static void more(Activity activity, int listId) {
 		ListView lv = activity.findViewById(listId);
 		lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).findViewById(R.id.btn_list_footer_more).performClick();
+	}
+
+	/** Pulls the list down from its top and lets go. */
+	private static void pull(Activity activity) {
+		ListView rows = activity.findViewById(R.id.rlv_content);
+		long t = SystemClock.uptimeMillis();
+		rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 20; y <= 800; y += 20)
+			rows.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 100, 800, 0));
 	}
 
 	private static ListView tab(MessageActivity messages, int position) {

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -19,13 +24,17 @@ import com.veldatia.zhongjiale.activity.EvaluateActivity;
 import com.veldatia.zhongjiale.activity.HotelCommentListActivity;
 import com.veldatia.zhongjiale.activity.HotelOrderDetailActivity;
 import com.veldatia.zhongjiale.activity.MyCommentListActivity;
+import com.veldatia.zhongjiale.beans.transmit.ToCommentActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 import server.Server;
 
@@ -65,6 +74,15 @@ public class ReviewsTest extends AppTestBase {
 		shadowOf(e).receiveResult(camera, Activity.RESULT_OK, null);
 		GridView photos = e.findViewById(R.id.gv_content);
 		await(() -> photos.getChildCount() == 1 && photos.getChildAt(0).findViewById(R.id.pb_content).getVisibility() == View.GONE);
+		e.findViewById(R.id.iv_upload).performClick();	// and a picture from the gallery
+		ReflectionHelpers.<PopupWindow>getField(e, "selectPicPopupWindow").getContentView()
+				.findViewById(R.id.btn_pick_photo).performClick();
+		Intent pick = shadowOf(e).getNextStartedActivityForResult().intent;
+		Gallery.path = photo.getPath();
+		Robolectric.buildContentProvider(Gallery.class).create("media");
+		shadowOf(e).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
+		await(() -> photos.getChildCount() == 2 && photos.getChildAt(1).findViewById(R.id.pb_content).getVisibility() == View.GONE);
 
 		e.<RatingBar>findViewById(R.id.ratingBar1).setRating(4);
 		submit.performClick();
@@ -77,8 +95,33 @@ public class ReviewsTest extends AppTestBase {
 		assertTrue(texts(mine).contains("钱江商务酒店\n4分\n房间安静，早餐不错。"));
 		mine.<ListView>findViewById(R.id.rlv_content).performItemClick(null, 1, 0);
 		CommentDetailActivity one = follow();
-		assertEquals(1, one.<GridView>findViewById(R.id.gv_content).getAdapter().getCount());
+		assertEquals(2, one.<GridView>findViewById(R.id.gv_content).getAdapter().getCount());
 		assertTrue(texts(OrdersTest.orders(this, 5, 0)).contains("暂无数据"));
+	}
+
+	/** Android's media store answering for the picked image: the columns asked for, else all in its own order. */
+	public static class Gallery extends ContentProvider {
+		static String path;
+		@Override public boolean onCreate() { return true; }
+		@Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+			List<String> all = List.of(MediaStore.Images.Media._ID, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA);
+			Object[] row = { 1, new File(path).getName(), path };
+			MatrixCursor c = new MatrixCursor(p == null ? all.toArray(new String[0]) : p);
+			c.addRow(Arrays.stream(c.getColumnNames()).map(n -> row[all.indexOf(n)]).toArray());
+			return c;
+		}
+		@Override public String getType(Uri uri) { return "image/png"; }
+		@Override public Uri insert(Uri uri, ContentValues v) { return null; }
+		@Override public int delete(Uri uri, String s, String[] a) { return 0; }
+		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	@Test
+	public void closingTheReviewScreenStopsItsRequests() throws Exception {
+		long before = volleyThreads();
+		Robolectric.buildActivity(EvaluateActivity.class, new Intent().putExtra("ToCommentActivity", new ToCommentActivity()))
+				.setup().pause().stop().destroy();
+		await(() -> volleyThreads() <= before);
 	}
 
 	@Test

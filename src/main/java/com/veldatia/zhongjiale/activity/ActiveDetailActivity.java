@@ -186,11 +186,15 @@ public class ActiveDetailActivity extends UIBaseTitleActivity implements
 				.setBackgroundDrawable(
 						getResources().getDrawable(
 								R.drawable.ic_show_share_app));
-		// The share click reads activeDetail, which is only set once the request succeeds.
+		// The share click reads activeDetail, which is only set once the request succeeds; until then
+		// it does nothing.
 		tb_content.getRightTextView().setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
+				if (activeDetail == null) {
+					return;
+				}
 				UIShareAppPopupWindow shareAppPopupWindow = new UIShareAppPopupWindow(
 						mActivity, null, mController);
 				AppShareContent appShareContent = new AppShareContent();
@@ -412,6 +416,9 @@ public class ActiveDetailActivity extends UIBaseTitleActivity implements
 			selectNumber.addNumber();
 			break;
 		case R.id.btn_qianggou:
+			if (activeDetail == null) {
+				return;
+			}
 			// The stock check comes before the login check, so a shortage is reported even when
 			// logged out.
 			if (selectNumber.getNumber() > activeDetail

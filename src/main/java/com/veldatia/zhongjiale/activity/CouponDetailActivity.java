@@ -104,7 +104,7 @@ public class CouponDetailActivity extends UIBaseTitleActivity implements View.On
 				String html = FileUtility.readStringfromFile(FileUtility.getAssetsFileStream(getApplicationContext(), "articlepage.html"), "utf-8");
 				html = html.replace("{article_body}", couponDetail.getActivityInfo().getContent());
 				wv_coupon_detail.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
-				if(couponDetail.getDetailList().get(0).getState() != 0)
+				if(!couponDetail.getDetailList().isEmpty() && couponDetail.getDetailList().get(0).getState() != 0)
 				{
 					btn_qianggou.setText("已领取");
 					btn_qianggou.setBackgroundColor(getResources().getColor(R.color.bg_button_has_get));
@@ -122,7 +122,7 @@ public class CouponDetailActivity extends UIBaseTitleActivity implements View.On
 					}
 				}
 				
-				if(couponDetail.getDetailList().get(0).getRemainNum() < 1)
+				if(couponDetail.getDetailList().isEmpty() || couponDetail.getDetailList().get(0).getRemainNum() < 1)
 				{
 					btn_qianggou.setText("已领完");
 					btn_qianggou.setBackgroundColor(getResources().getColor(R.color.bg_button_has_get));
@@ -234,6 +234,9 @@ public class CouponDetailActivity extends UIBaseTitleActivity implements View.On
 		tb_content.getRightTextView().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (couponDetail.getActivityInfo() == null) {
+					return;
+				}
 				UIShareAppPopupWindow shareAppPopupWindow = new UIShareAppPopupWindow(mActivity, null, mController);
 
 				AppShareContent appShareContent = new AppShareContent();
@@ -304,7 +307,7 @@ public class CouponDetailActivity extends UIBaseTitleActivity implements View.On
 				Intent intent = new Intent();
 				intent.setClass(mActivity, LoginActivity.class);
 				startActivity(intent);
-			} else {
+			} else if (couponItemID != null) {
 				ConcurrentHashMap<String, String> params2 = new ConcurrentHashMap<String, String>();
 
 				params2.put("itemID", couponItemID);

@@ -100,6 +100,7 @@ public class CouponListActivity extends UIRefreshListViewActivity {
 
 							List<Coupon> list_temp = NSStringUtility.getListCoupon(result);
 							list_all.clear();
+							adapter.notifyDataSetChanged();
 
 							if (list_temp != null && list_temp.size() > 0) {
 								list_all.addAll(list_temp);
@@ -150,11 +151,14 @@ public class CouponListActivity extends UIRefreshListViewActivity {
 								adapter.notifyDataSetChanged();
 							}
 
+						} else {
+							pageIndex -= 1;
 						}
 					}
 					
 					@Override
 					public void responseFail() {
+						pageIndex -= 1;
 						rlv_content.onMoreRefshComplete();
 						ev_content.setEmptyViewState(EmptyView.EmptyViewState.nodata);
 					}
@@ -219,6 +223,7 @@ public class CouponListActivity extends UIRefreshListViewActivity {
 
 					List<Coupon> list_temp = NSStringUtility.getListCoupon(result);
 					list_all.clear();
+					adapter.notifyDataSetChanged();
 
 					if (list_temp != null && list_temp.size() > 0) {
 						list_all.addAll(list_temp);
@@ -239,6 +244,12 @@ public class CouponListActivity extends UIRefreshListViewActivity {
 		
 		queue.add(request);
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
 	}
 
 }

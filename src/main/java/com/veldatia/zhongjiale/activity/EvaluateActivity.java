@@ -220,9 +220,9 @@ public class EvaluateActivity extends UIBaseTitleActivity implements View.OnClic
         if (requestCode == 105 && resultCode == RESULT_OK) {
             Uri uri = data.getData();
             ContentResolver cr = this.getContentResolver();
-            Cursor cursor = cr.query(uri, null, null, null, null);
+            Cursor cursor = cr.query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
             cursor.moveToFirst();
-            String imagePath = cursor.getString(1);
+            String imagePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
             //上传图片，设置图片地址，开始上传
             UploadImage image = new UploadImage();
             image.setSdcardAddress(imagePath);
@@ -312,6 +312,12 @@ public class EvaluateActivity extends UIBaseTitleActivity implements View.OnClic
             }
         });
         requestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     @Override

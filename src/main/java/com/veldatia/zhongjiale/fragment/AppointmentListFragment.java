@@ -126,6 +126,8 @@ public class AppointmentListFragment extends UIBaseFragment {
                                 ev_content.setEmptyViewState(EmptyView.EmptyViewState.nodata);
                             }
                             
+                        } else {
+                            ev_content.setEmptyViewState(EmptyView.EmptyViewState.nodata);
                         }
 
                         adapter.notifyDataSetChanged();
@@ -223,6 +225,8 @@ public class AppointmentListFragment extends UIBaseFragment {
                         ev_content.setEmptyViewState(EmptyView.EmptyViewState.nodata);
                         lastValue = "";
                     }
+                } else {
+                    ev_content.setEmptyViewState(EmptyView.EmptyViewState.nodata);
                 }
 
                 adapter.notifyDataSetChanged();
@@ -235,5 +239,11 @@ public class AppointmentListFragment extends UIBaseFragment {
             }
         });
         requestQueue.add(request);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
     }
   }
