@@ -11,7 +11,6 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -63,7 +62,7 @@ public class HotelListTest extends AppTestBase {
 		assertEquals(12, names(list).size());
 		assertEquals(View.VISIBLE, footer(list).findViewById(R.id.btn_list_footer_more).getVisibility());
 
-		pull(list);
+		pull(list.findViewById(R.id.rlv_content));
 		await(() -> names(list).size() == 10);
 
 		ListView rows = list.findViewById(R.id.rlv_content);
@@ -303,17 +302,6 @@ public class HotelListTest extends AppTestBase {
 	/** Taps "更多" at the foot of the list. */
 	private static void more(Activity list) {
 		footer(list).findViewById(R.id.btn_list_footer_more).performClick();
-	}
-
-	/** Pulls the list down from its top and lets go. */
-	private static void pull(Activity list) {
-		ListView rows = list.findViewById(R.id.rlv_content);
-		long t = SystemClock.uptimeMillis();
-		rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		for (int y = 20; y <= 800; y += 20) {
-			rows.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 100, 800, 0));
 	}
 
 	/** Taps 排序 once, which shows the sort popup, then a rule in it, then one of the rule's two ways. */

@@ -17,7 +17,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -418,12 +417,7 @@ public class MainScreenTest extends AppTestBase {
 		await(() -> more.getVisibility() == View.VISIBLE);
 		assertEquals(3, rows.getWrappedAdapter().getCount());
 
-		long t = SystemClock.uptimeMillis();	// pull down and let go
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-		for (int y = 60; y <= 610; y += 50) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 50, 610, 0));
+		pull(list);
 		TextView updated = main.findViewById(R.id.ua_rlv_head_lastUpdatedTextView);
 		await(() -> updated.getText().length() > 0);
 		assertEquals(3, rows.getWrappedAdapter().getCount());
