@@ -37,6 +37,8 @@ import com.veldatia.zhongjiale.utils.AppSetting;
 import com.veldatia.zhongjiale.utils.TopImageManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -216,6 +218,25 @@ public class HotelDetailTest extends AppTestBase {
 	}
 
 	@Test
+	public void closingTheHotelItsReviewsAndItsServicesStopsTheirRequestQueues() throws Exception {
+		long before = volleyThreads();
+		ActivityController<UIHotelDetailActivity> hotel = Robolectric.buildActivity(UIHotelDetailActivity.class,
+				new Intent().putExtra("hotelID", "101")).setup();
+		await(() -> ((TextView) hotel.get().findViewById(R.id.tv_hotel_name)).length() > 0);
+		hotel.get().findViewById(R.id.tv_count).performClick();
+		ActivityController<?> reviews = Robolectric.buildActivity(HotelCommentListActivity.class,
+				shadowOf(app()).getNextStartedActivity()).setup();
+		hotel.get().findViewById(R.id.ll_more_service).performClick();
+		ActivityController<?> services = Robolectric.buildActivity(LiveServiceActivity.class,
+				shadowOf(app()).getNextStartedActivity()).setup();
+		settle(300);
+		services.pause().stop().destroy();
+		reviews.pause().stop().destroy();
+		hotel.pause().stop().destroy();
+		await(() -> volleyThreads() <= before);
+	}
+
+	@Test
 	public void reviewsComePageByPageAndOpenWithTheirPhotos() throws Exception {
 		UIHotelDetailActivity a = hotel("103");
 		TextView count = a.findViewById(R.id.tv_count);
@@ -308,6 +329,26 @@ public class HotelDetailTest extends AppTestBase {
 		f.findViewById(R.id.tv_right).performClick();
 		clickItem(popup().findViewById(R.id.gv_content), 3);
 		await(() -> "分享成功.".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void tapsThatNeedTheDetailDoNothingWhileItIsMissing() throws Exception {
+		server.offline = true;	// the detail never comes
+		try {
+			DeliciousFoodDetailActivity f = launch(DeliciousFoodDetailActivity.class,
+					new Intent().putExtra("title", "美食详情").putExtra("type", 1).putExtra("itemID", "501"));
+			settle(300);
+			f.findViewById(R.id.tv_right).performClick();
+			f.findViewById(R.id.tv_goto_hotel).performClick();
+			UIHotelDetailActivity h = launch(UIHotelDetailActivity.class, new Intent().putExtra("hotelID", "101"));
+			settle(300);
+			for (int id : new int[] { R.id.tv_right, R.id.iv_content, R.id.tv_intro, R.id.tv_count, R.id.tv_address,
+					R.id.ll_more_service })
+				h.findViewById(id).performClick();
+			assertNull(startedActivity());
+		} finally {
+			server.offline = false;
+		}
 	}
 
 	@Test

@@ -56,7 +56,7 @@ public class HotelListTest extends AppTestBase {
 		await(() -> names(list).size() == 10);
 		assertEquals("苏州平江客栈", names(list).get(0));
 
-		more(list);
+		failThenMore(list);	// the page that failed comes on the next try
 		await(() -> names(list).size() == 12);
 		more(list);
 		settle(500);
@@ -129,6 +129,34 @@ public class HotelListTest extends AppTestBase {
 		awaitTitle(none, "全部(0)");
 		await(() -> texts(none).contains("暂无数据，点击重新加载"));
 		assertFalse(texts(none).contains("正在加载..."));
+	}
+
+	@Test
+	public void searchListsRetryAFailedPageAndSayWhenTheFirstLoadFailed() throws Exception {
+		ready();
+		chooseCity("苏州市");
+		MainActivity main = launch(MainActivity.class, new Intent());
+		main.findViewById(R.id.btn_search).performClick();	// no keyword: the city's twelve hotels
+		SearchHotelListActivity search = follow();
+		awaitTitle(search, "全部(12)");
+		await(() -> names(search).size() == 10);
+		failThenMore(search);
+		await(() -> names(search).size() == 12);
+
+		HomePageSearchHotelListActivity home = launch(HomePageSearchHotelListActivity.class, homeSearch("酒店"));
+		awaitTitle(home, "全部(14)");
+		await(() -> names(home).size() == 10);
+		failThenMore(home);
+		await(() -> names(home).size() == 14);
+
+		server.offline = true;
+		try {
+			for (Activity none : new Activity[] { launch(HomePageSearchHotelListActivity.class, homeSearch("酒店")),
+					launch(SearchHotelListActivity.class, homeSearch("酒店")), launch(AroundHotelListActivity.class, new Intent()) })
+				await(() -> texts(none).contains("暂无数据，点击重新加载") && !texts(none).contains("正在加载..."));
+		} finally {
+			server.offline = false;
+		}
 	}
 
 	@Test
@@ -303,6 +331,19 @@ public class HotelListTest extends AppTestBase {
 	/** Taps "更多" at the foot of the list. */
 	private static void more(Activity list) {
 		footer(list).findViewById(R.id.btn_list_footer_more).performClick();
+	}
+
+	/** Taps "更多" with no network, waits for "更多" to come back, then taps it again with the network back. */
+	private void failThenMore(Activity list) throws InterruptedException {
+		server.offline = true;
+		try {
+			more(list);
+			await(() -> footer(list).findViewById(R.id.btn_list_footer_more).getVisibility() == View.VISIBLE);
+			settle(300);
+		} finally {
+			server.offline = false;
+		}
+		more(list);
 	}
 
 	/** Pulls the list down from its top and lets go. */

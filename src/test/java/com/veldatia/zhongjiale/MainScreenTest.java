@@ -32,6 +32,8 @@ import android.widget.TextView;
 
 import com.calbedor.tools.Base64;
 import com.iflytek.cloud.Microphone;
+import com.iflytek.cloud.RecognizerListener;
+import com.iflytek.cloud.RecognizerResult;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.veldatia.zhongjiale.activity.ActiveDetailActivity;
@@ -83,6 +85,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -288,6 +291,20 @@ public class MainScreenTest extends AppTestBase {
 		assertEquals("西湖", spoken.getKey());
 		assertTrue(spoken.isFromHomePage());
 		assertFalse(voice.isShowing());
+	}
+
+	@Test
+	public void aPhraseHeardInPiecesOpensOneSearchWithAllOfIt() throws Exception {
+		MainActivity main = main(0);
+		main.findViewById(R.id.iv_voice_search).performClick();
+		RecognizerListener recognizer = ReflectionHelpers.getField(shadowOf(app()).getLatestPopupWindow(), "mRecoListener");
+		// the speech service hands a longer phrase over in pieces, the last one marked so
+		recognizer.onResult(new RecognizerResult("{\"sn\":1,\"ls\":false,\"ws\":[{\"cw\":[{\"w\":\"西湖\"}]}]}"), false);
+		recognizer.onResult(new RecognizerResult("{\"sn\":2,\"ls\":true,\"ws\":[{\"cw\":[{\"w\":\"酒店\"}]}]}"), true);
+		ToPopupSearchHotelActivity spoken = (ToPopupSearchHotelActivity) opened(PopupSearchHotelActivity.class)
+				.getSerializableExtra("ToPopupSearchHotelActivity");
+		assertEquals("西湖酒店", spoken.getKey());
+		assertNull(startedActivity());
 	}
 
 	@Test

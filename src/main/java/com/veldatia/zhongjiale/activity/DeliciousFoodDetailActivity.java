@@ -146,6 +146,9 @@ public class DeliciousFoodDetailActivity extends UIBaseTitleActivity implements 
 		tb_content.getRightTextView().setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
+				if (foodDetail == null) {
+					return;// 详情尚未加载或加载失败
+				}
 				UIShareAppPopupWindow shareAppPopupWindow = new UIShareAppPopupWindow(mActivity, null, mController);
 	    		AppShareContent appShareContent = new AppShareContent();
 	    		
@@ -315,6 +318,9 @@ public class DeliciousFoodDetailActivity extends UIBaseTitleActivity implements 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_goto_hotel:
+			if (foodDetail == null) {
+				return;// 详情尚未加载或加载失败
+			}
 			Intent intent = new Intent();
 			intent.setClass(mActivity, UIHotelDetailActivity.class);
 			intent.putExtra("hotelID", foodDetail.getHotelID());

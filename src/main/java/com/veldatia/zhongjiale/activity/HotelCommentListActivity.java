@@ -200,4 +200,10 @@ public class HotelCommentListActivity extends UIRefreshListViewActivity {
 
         requestQueue.add(request);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
 }

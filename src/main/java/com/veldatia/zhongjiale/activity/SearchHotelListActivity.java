@@ -103,7 +103,9 @@ public class SearchHotelListActivity extends HotelListActivity {
 						adapter.notifyDataSetChanged();
 					}
 					@Override
-					public void responseFail() {}
+					public void responseFail() {
+						listView.onRefreshComplete();
+					}
 				});
 				
 				requestQueue.add(requestList);
@@ -151,6 +153,8 @@ public class SearchHotelListActivity extends HotelListActivity {
 					@Override
 					public void responseFail() {
 						listView.onMoreRefshComplete();
+						hotelSearchKey.setPageIndex(hotelSearchKey.getPageIndex()-1);
+						pageIndex--;
 					}
 				});
 				
@@ -208,7 +212,9 @@ public class SearchHotelListActivity extends HotelListActivity {
 				}
 			}
 			@Override
-			public void responseFail() {}
+			public void responseFail() {
+				ev_content.setEmptyViewState(EmptyView.EmptyViewState.nodata);
+			}
 		});
 		
 		requestQueue.add(requestList);

@@ -28,6 +28,8 @@ public class UIDistanceSortPopupWindow extends PopupWindow{
 		lowToHighButton.setText("由近到远");
 		hightToLowButton = (Button) mMenuView.findViewById(R.id.btn_high_to_low);
 		hightToLowButton.setText("由远到近");
+		lowToHighButton.setOnClickListener(itemsOnClick);
+		hightToLowButton.setOnClickListener(itemsOnClick);
 		
 		// 设置dialog的view
 		setContentView(mMenuView);

@@ -232,7 +232,7 @@ public class UIVoiceSearchPopupWindow extends PopupWindow implements Observer{
 	 * 
 	 * @param results
 	 */
-	private void printResult(RecognizerResult results) {
+	private void printResult(RecognizerResult results, boolean isLast) {
 
 		// Results arrive in pieces. Each piece is stored by its sn so that a repeated sn replaces
 		// the earlier text. If parsing fails, sn stays null and those pieces share one key.
@@ -248,6 +248,9 @@ public class UIVoiceSearchPopupWindow extends PopupWindow implements Observer{
 		}
 
 		mIatResults.put(sn, text);
+		if (!isLast) {
+			return;// 等最后一段到了再拼接、跳转
+		}
 
 		// LinkedHashMap keeps insertion order, so the joined text follows arrival order.
 		StringBuffer resultBuffer = new StringBuffer();
@@ -298,9 +301,8 @@ public class UIVoiceSearchPopupWindow extends PopupWindow implements Observer{
 	private RecognizerListener mRecoListener = new RecognizerListener() {
 		// 听写结果回调接口
 		public void onResult(RecognizerResult results, boolean isLast) {
-			// isLast is ignored, so the first piece that yields non-empty text already opens the
-			// search.
-			printResult(results);
+			// Pieces are stored as they come; only the last one opens the search.
+			printResult(results, isLast);
 		}
 
 		// 会话发生错误回调接口

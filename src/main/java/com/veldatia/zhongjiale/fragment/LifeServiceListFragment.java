@@ -143,4 +143,10 @@ public class LifeServiceListFragment extends UIBaseFragment {
 		});
 		requestQueue.add(request);
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		requestQueue.stop();
+	}
 }

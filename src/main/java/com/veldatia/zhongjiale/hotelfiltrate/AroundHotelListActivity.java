@@ -98,8 +98,8 @@ public class AroundHotelListActivity extends HotelListActivity implements Refres
 
     @Override
     public void onMoreRefresh() {
-        // The page index moves forward before the request is sent, and responseFail does not move
-        // it back.
+        // The page index moves forward before the request is sent; a failed or unsuccessful answer
+        // moves it back.
         hotelSearchKey.setPageIndex(hotelSearchKey.getPageIndex() + 1);
         loadMoreData();
     }
@@ -154,8 +154,10 @@ public class AroundHotelListActivity extends HotelListActivity implements Refres
 
         @Override
         public void responseFail() {
-            // A failed refresh only stops the refresh indicator and keeps the old rows.
+            // A failed refresh stops the refresh indicator and keeps the old rows; with none, the
+            // list shows nodata instead of loading.
             listView.onRefreshComplete();
+            emptyView.setEmptyViewState(EmptyView.EmptyViewState.nodata);
         }
     });
 
@@ -172,6 +174,8 @@ public class AroundHotelListActivity extends HotelListActivity implements Refres
                     list_all.addAll(list_temp);
                     adapter.notifyDataSetChanged();
                 }
+            } else {
+                hotelSearchKey.setPageIndex(hotelSearchKey.getPageIndex() - 1);
             }
 
         }
@@ -179,6 +183,7 @@ public class AroundHotelListActivity extends HotelListActivity implements Refres
         @Override
         public void responseFail() {
             listView.onMoreRefshComplete();
+            hotelSearchKey.setPageIndex(hotelSearchKey.getPageIndex() - 1);
         }
 
     });

@@ -296,6 +296,9 @@ public class UIHotelDetailActivity extends UIBaseTitleActivity implements OnClic
 
             @Override
             public void onClick(View v) {
+                if (hotelDetail.getHotelInfo() == null) {
+                    return;// 宾馆信息尚未加载或加载失败
+                }
                 AppShareContent appShareContent = new AppShareContent();
                 appShareContent.setTitle("悦居-" + hotelDetail.getHotelInfo().getName());
                 appShareContent.setContent("“悦居”更多民宿等你住");
@@ -381,7 +384,16 @@ public class UIHotelDetailActivity extends UIBaseTitleActivity implements OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
+    @Override
     public void onClick(View v) {
+        if (hotelDetail.getHotelInfo() == null && v != startView && v != endView) {
+            return;// 宾馆信息尚未加载或加载失败，只能选日期
+        }
         switch (v.getId()) {
             case R.id.iv_content:
                 Intent intentPreview = new Intent();

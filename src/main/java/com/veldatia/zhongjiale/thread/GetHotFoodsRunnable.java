@@ -99,8 +99,10 @@ public class GetHotFoodsRunnable extends BaseRunnable {
 			}
 		} catch (ClientProtocolException e1) {
 			e1.printStackTrace();
+			sendMessage(-1, null);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			sendMessage(-1, null);
 		}
 
 	}

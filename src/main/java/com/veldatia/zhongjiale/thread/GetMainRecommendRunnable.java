@@ -113,12 +113,15 @@ public class GetMainRecommendRunnable extends BaseRunnable {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						sendMessage(-1, null);
 					}
 				}
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
+				sendMessage(-1, null);
 			} catch (IOException e) {
 				e.printStackTrace();
+				sendMessage(-1, null);
 			}
 		}
 	}

@@ -97,7 +97,7 @@ public class HomePageSearchHotelListActivity extends HotelListActivity {
 					
 					@Override
 					public void responseFail() {
-						
+						listView.onRefreshComplete();
 					}
 				});
 				
@@ -156,6 +156,8 @@ public class HomePageSearchHotelListActivity extends HotelListActivity {
 					@Override
 					public void responseFail() {
 						listView.onMoreRefshComplete();
+						hotelSearchKey.setPageIndex(hotelSearchKey.getPageIndex() - 1);
+						pageIndex--;
 					}
 				});
 				
@@ -218,7 +220,7 @@ public class HomePageSearchHotelListActivity extends HotelListActivity {
 			
 			@Override
 			public void responseFail() {
-				
+				ev_content.setEmptyViewState(EmptyView.EmptyViewState.nodata);
 			}
 		});
 		
