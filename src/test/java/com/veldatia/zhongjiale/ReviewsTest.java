@@ -5,11 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -34,8 +30,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
-import java.util.List;
 
 import server.Server;
 
@@ -79,8 +73,8 @@ public class ReviewsTest extends AppTestBase {
 		ReflectionHelpers.<PopupWindow>getField(e, "selectPicPopupWindow").getContentView()
 				.findViewById(R.id.btn_pick_photo).performClick();
 		Intent pick = shadowOf(e).getNextStartedActivityForResult().intent;
-		Gallery.path = photo.getPath();
-		Robolectric.buildContentProvider(Gallery.class).create("media");
+		AccountTest.Gallery.path = photo.getPath();
+		Robolectric.buildContentProvider(AccountTest.Gallery.class).create("media");
 		shadowOf(e).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
 		await(() -> photos.getChildCount() == 2 && photos.getChildAt(1).findViewById(R.id.pb_content).getVisibility() == View.GONE);
@@ -98,23 +92,6 @@ public class ReviewsTest extends AppTestBase {
 		CommentDetailActivity one = follow();
 		assertEquals(2, one.<GridView>findViewById(R.id.gv_content).getAdapter().getCount());
 		assertTrue(texts(OrdersTest.orders(this, 5, 0)).contains("暂无数据"));
-	}
-
-	/** Android's media store answering for the picked image: the columns asked for, else all in its own order. */
-	public static class Gallery extends ContentProvider {
-		static String path;
-		@Override public boolean onCreate() { return true; }
-		@Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-			List<String> all = List.of(MediaStore.Images.Media._ID, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA);
-			Object[] row = { 1, new File(path).getName(), path };
-			MatrixCursor c = new MatrixCursor(p == null ? all.toArray(new String[0]) : p);
-			c.addRow(Arrays.stream(c.getColumnNames()).map(n -> row[all.indexOf(n)]).toArray());
-			return c;
-		}
-		@Override public String getType(Uri uri) { return "image/png"; }
-		@Override public Uri insert(Uri uri, ContentValues v) { return null; }
-		@Override public int delete(Uri uri, String s, String[] a) { return 0; }
-		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
 	}
 
 	@Test
