@@ -173,6 +173,9 @@ public class AccountTest extends AppTestBase {
 		type(again, R.id.et_password, "new123");
 		again.findViewById(R.id.btn_login).performClick();
 		await(again::isFinishing);
+		long before = volleyThreads();	// closing the last step stops its request queue
+		Robolectric.buildActivity(three.getClass(), three.getIntent()).setup().pause().stop().destroy();
+		await(() -> volleyThreads() <= before);
 	}
 
 	@Test
@@ -200,6 +203,7 @@ public class AccountTest extends AppTestBase {
 	public void profileShowsTheUserAndRefreshesOnResume() throws Exception {
 		String mobile = mobile();
 		String userID = newUser(mobile, "abc123");
+		long before = volleyThreads();	// closing the screen stops its request queue
 		ActivityController<PersonalAccountActivity> c = profile();
 		PersonalAccountActivity account = c.get();
 		assertEquals("zjl" + mobile.substring(7), text(account, R.id.tv_username));
@@ -209,6 +213,8 @@ public class AccountTest extends AppTestBase {
 		c.pause().resume();
 		await(() -> text(account, R.id.tv_truename).equals("李四"));
 		assertEquals("li@example.com", text(account, R.id.tv_email));
+		c.pause().stop().destroy();
+		await(() -> volleyThreads() <= before);
 	}
 
 	@Test
@@ -375,6 +381,10 @@ public class AccountTest extends AppTestBase {
 		MainActivity main = follow();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_personal_center_unlogin).getVisibility());
 		assertFalse(login(mobile, "abc123").isEmpty());
+		long before = volleyThreads();	// closing both steps stops their request queues
+		for (Activity a : new Activity[] { change, result })
+			Robolectric.buildActivity(a.getClass(), a.getIntent()).setup().pause().stop().destroy();
+		await(() -> volleyThreads() <= before);
 	}
 
 	@Test

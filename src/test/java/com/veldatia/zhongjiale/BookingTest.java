@@ -37,6 +37,7 @@ import com.veldatia.zhongjiale.service.ConfigService;
 import com.veldatia.zhongjiale.view.UITitleBar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -264,6 +265,9 @@ public class BookingTest extends AppTestBase {
 		assertEquals(AllOrderActivity.class.getName(), list.getComponent().getClassName());
 		assertEquals(1, list.getIntExtra("type", 0));
 		assertTrue(pay.isFinishing());
+		long before = volleyThreads();	// closing the pay screen stops its request queue
+		Robolectric.buildActivity(PayHotelOrderActivity.class, pay.getIntent()).setup().pause().stop().destroy();
+		await(() -> volleyThreads() <= before);
 	}
 
 	// helpers

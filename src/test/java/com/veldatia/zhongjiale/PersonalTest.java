@@ -428,6 +428,9 @@ public class PersonalTest extends AppTestBase {
 		type(add, "李四", "33010219900101001X");
 		await(add::isFinishing);
 		assertEquals("新增成功", ShadowToast.getTextOfLatestToast());
+		long before = volleyThreads();	// closing the screen stops its form's request queue
+		Robolectric.buildActivity(add.getClass(), add.getIntent()).setup().pause().stop().destroy();
+		await(() -> volleyThreads() <= before);
 
 		screen.resume();
 		await(() -> texts(list).contains("李四"));

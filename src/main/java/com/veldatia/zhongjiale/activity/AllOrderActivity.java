@@ -215,6 +215,12 @@ public class AllOrderActivity extends UIRefreshListViewActivity implements
 		loadData(type);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
+
 	public void loadData(int type) {
 		ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
 		params.put("userID",

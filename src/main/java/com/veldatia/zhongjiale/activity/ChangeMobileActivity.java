@@ -229,4 +229,10 @@ public class ChangeMobileActivity extends UIBaseTitleActivity {
 		requestQueue.add(request);	
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
+
 }

@@ -109,4 +109,10 @@ public class ChangeMobileResultActivity extends RegisterTwoActivity {
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
+
 }

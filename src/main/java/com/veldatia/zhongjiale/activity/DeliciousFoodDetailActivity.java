@@ -438,4 +438,10 @@ public class DeliciousFoodDetailActivity extends UIBaseTitleActivity implements 
 			
 		}
 	});
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
 }

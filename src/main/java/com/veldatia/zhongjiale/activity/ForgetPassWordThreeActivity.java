@@ -102,5 +102,6 @@ public class ForgetPassWordThreeActivity extends RegisterThreeActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        requestQueue.stop();
     }
 }

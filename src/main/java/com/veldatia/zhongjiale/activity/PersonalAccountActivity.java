@@ -425,6 +425,12 @@ public class PersonalAccountActivity extends UIBaseTitleActivity implements View
 		System.out.println("----- onPause()-----" + isActive);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
+
 	protected void showUploadingProgressDialog() {
 		if (activityIsActivity() && mActivity != null) {
 			if (uploadingProgressDialog == null) {

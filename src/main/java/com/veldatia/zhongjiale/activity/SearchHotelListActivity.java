@@ -291,4 +291,10 @@ public class SearchHotelListActivity extends HotelListActivity {
 		public void responseFail() {}
 	});
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
+
 }

@@ -94,4 +94,10 @@ public class AddPassengerFragment extends UIBaseFragment implements UIHandler.Re
     public void responseFail() {
         dismissProgressDialog();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
+    }
 }

@@ -480,4 +480,10 @@ public class PayActiveOrderActivity extends AlipayPayingActivity{
 		}
 		return super.onKeyDown(keyCode, event);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
 }

@@ -528,4 +528,10 @@ public class PayHotelOrderActivity extends AlipayPayingActivity {
 			dialog.show();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
 }

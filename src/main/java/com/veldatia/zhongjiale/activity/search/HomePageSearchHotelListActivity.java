@@ -296,4 +296,10 @@ public class HomePageSearchHotelListActivity extends HotelListActivity {
 		HOTEL_NUMBER_URL = HttpAddress.URL_GetSearchHotelNumber;
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
+	
 }
