@@ -173,9 +173,7 @@ public class AccountTest extends AppTestBase {
 		type(again, R.id.et_password, "new123");
 		again.findViewById(R.id.btn_login).performClick();
 		await(again::isFinishing);
-		long before = volleyThreads();	// closing the last step stops its request queue
-		Robolectric.buildActivity(three.getClass(), three.getIntent()).setup().pause().stop().destroy();
-		await(() -> volleyThreads() <= before);
+		assertClosingStopsRequests(three.getClass(), three.getIntent());	// closing the last step stops its request queue
 	}
 
 	@Test
@@ -381,10 +379,8 @@ public class AccountTest extends AppTestBase {
 		MainActivity main = follow();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_personal_center_unlogin).getVisibility());
 		assertFalse(login(mobile, "abc123").isEmpty());
-		long before = volleyThreads();	// closing both steps stops their request queues
-		for (Activity a : new Activity[] { change, result })
-			Robolectric.buildActivity(a.getClass(), a.getIntent()).setup().pause().stop().destroy();
-		await(() -> volleyThreads() <= before);
+		assertClosingStopsRequests(change.getClass(), change.getIntent());	// closing both steps stops their request queues
+		assertClosingStopsRequests(result.getClass(), result.getIntent());
 	}
 
 	@Test

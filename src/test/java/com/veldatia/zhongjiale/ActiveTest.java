@@ -29,7 +29,6 @@ import com.veldatia.zhongjiale.wxapi.WXPayEntryActivity;
 import com.unionpay.uppay.PayActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -215,9 +214,7 @@ public class ActiveTest extends AppTestBase {
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 		settle(300);
 		assertNull(startedActivity());
-		long before = volleyThreads();	// closing the pay screen stops its request queue
-		Robolectric.buildActivity(PayActiveOrderActivity.class, pay.getIntent()).setup().pause().stop().destroy();
-		await(() -> volleyThreads() <= before);
+		assertClosingStopsRequests(PayActiveOrderActivity.class, pay.getIntent());	// closing the pay screen stops its request queue
 	}
 
 	@Test

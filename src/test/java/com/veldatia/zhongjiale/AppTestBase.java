@@ -202,6 +202,13 @@ public abstract class AppTestBase {
 				.filter(t -> t.getClass().getName().startsWith("com.android.volley.")).count();
 	}
 
+	/** Opens the screen for this intent and closes it at once; fails unless its Volley threads end with it. */
+	protected void assertClosingStopsRequests(Class<? extends Activity> cls, Intent intent) throws InterruptedException {
+		long before = volleyThreads();
+		Robolectric.buildActivity(cls, intent).setup().pause().stop().destroy();
+		await(() -> volleyThreads() <= before);
+	}
+
 	/** The text of the activity's TextView (or EditText) with this id. */
 	protected static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();

@@ -37,7 +37,6 @@ import com.veldatia.zhongjiale.service.ConfigService;
 import com.veldatia.zhongjiale.view.UITitleBar;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -265,9 +264,7 @@ public class BookingTest extends AppTestBase {
 		assertEquals(AllOrderActivity.class.getName(), list.getComponent().getClassName());
 		assertEquals(1, list.getIntExtra("type", 0));
 		assertTrue(pay.isFinishing());
-		long before = volleyThreads();	// closing the pay screen stops its request queue
-		Robolectric.buildActivity(PayHotelOrderActivity.class, pay.getIntent()).setup().pause().stop().destroy();
-		await(() -> volleyThreads() <= before);
+		assertClosingStopsRequests(PayHotelOrderActivity.class, pay.getIntent());	// closing the pay screen stops its request queue
 	}
 
 	// helpers

@@ -329,9 +329,7 @@ public class HotelDetailTest extends AppTestBase {
 		f.findViewById(R.id.tv_right).performClick();
 		clickItem(popup().findViewById(R.id.gv_content), 3);
 		await(() -> "分享成功.".equals(ShadowToast.getTextOfLatestToast()));
-		long before = volleyThreads();	// closing the detail stops its request queue
-		Robolectric.buildActivity(DeliciousFoodDetailActivity.class, f.getIntent()).setup().pause().stop().destroy();
-		await(() -> volleyThreads() <= before);
+		assertClosingStopsRequests(DeliciousFoodDetailActivity.class, f.getIntent());	// closing the detail stops its request queue
 	}
 
 	@Test

@@ -37,7 +37,6 @@ import com.veldatia.zhongjiale.utils.CurrentCityManager;
 import com.veldatia.zhongjiale.utils.RuleManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -129,10 +128,8 @@ public class HotelListTest extends AppTestBase {
 		awaitTitle(none, "全部(0)");
 		await(() -> texts(none).contains("暂无数据，点击重新加载"));
 		assertFalse(texts(none).contains("正在加载..."));
-		long before = volleyThreads();	// closing the lists stops their request queues
-		for (Activity a : new Activity[] { search, home })
-			Robolectric.buildActivity(a.getClass(), a.getIntent()).setup().pause().stop().destroy();
-		await(() -> volleyThreads() <= before);
+		assertClosingStopsRequests(search.getClass(), search.getIntent());	// closing the lists stops their request queues
+		assertClosingStopsRequests(home.getClass(), home.getIntent());
 	}
 
 	@Test

@@ -23,7 +23,6 @@ import com.veldatia.zhongjiale.pay.PayHotelOrderActivity;
 import com.veldatia.zhongjiale.request.HotelOrder;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -166,9 +165,7 @@ public class OrdersTest extends AppTestBase {
 		assertEquals("订单已确认，取消将收取一定金额手续费", ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
 		ask.findViewById(R.id.btn_cancel).performClick();
 		assertTrue(texts(orders(1, 0)).contains("暂无数据"));
-		long before = volleyThreads();	// closing the list stops its request queue
-		Robolectric.buildActivity(AllOrderActivity.class, travel.getIntent()).setup().pause().stop().destroy();
-		await(() -> volleyThreads() <= before);
+		assertClosingStopsRequests(AllOrderActivity.class, travel.getIntent());	// closing the list stops its request queue
 	}
 
 	@Test

@@ -296,11 +296,8 @@ public class PersonalTest extends AppTestBase {
 		assertTrue(texts(detail).contains("欢迎使用中酒啦"));
 		await(() -> post("personalCenter/GetMessageList", "userID", userID, "messageType", "1").contains("\"status\":1"));
 		assertNull(link(detail));	// a message without an action has no link
-		long before = volleyThreads();	// closing the detail stops its request queue
-		system.performItemClick(null, 1, 0);
-		Robolectric.buildActivity(SystemMessageDetailActivity.class, shadowOf(app()).getNextStartedActivity()).setup()
-				.pause().stop().destroy();
-		await(() -> volleyThreads() <= before);
+		system.performItemClick(null, 1, 0);	// closing the detail stops its request queue
+		assertClosingStopsRequests(SystemMessageDetailActivity.class, shadowOf(app()).getNextStartedActivity());
 
 		login(READER, "123456");
 		MessageActivity reader = launch(MessageActivity.class, new Intent());
@@ -402,11 +399,8 @@ public class PersonalTest extends AppTestBase {
 		} finally {
 			server.offline = false;
 		}
-		long before = volleyThreads();	// closing the screen stops its request queue
-		main.findViewById(R.id.tv_my_footprint).performClick();
-		Robolectric.buildActivity(MyFootPrintActivity.class, shadowOf(app()).getNextStartedActivity()).setup()
-				.pause().stop().destroy();
-		await(() -> volleyThreads() <= before);
+		main.findViewById(R.id.tv_my_footprint).performClick();	// closing the screen stops its request queue
+		assertClosingStopsRequests(MyFootPrintActivity.class, shadowOf(app()).getNextStartedActivity());
 	}
 
 	@Test
@@ -428,9 +422,7 @@ public class PersonalTest extends AppTestBase {
 		type(add, "李四", "33010219900101001X");
 		await(add::isFinishing);
 		assertEquals("新增成功", ShadowToast.getTextOfLatestToast());
-		long before = volleyThreads();	// closing the screen stops its form's request queue
-		Robolectric.buildActivity(add.getClass(), add.getIntent()).setup().pause().stop().destroy();
-		await(() -> volleyThreads() <= before);
+		assertClosingStopsRequests(add.getClass(), add.getIntent());	// closing the screen stops its form's request queue
 
 		screen.resume();
 		await(() -> texts(list).contains("李四"));

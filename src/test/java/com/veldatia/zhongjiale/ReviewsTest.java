@@ -96,10 +96,7 @@ public class ReviewsTest extends AppTestBase {
 
 	@Test
 	public void closingTheReviewScreenStopsItsRequests() throws Exception {
-		long before = volleyThreads();
-		Robolectric.buildActivity(EvaluateActivity.class, new Intent().putExtra("ToCommentActivity", new ToCommentActivity()))
-				.setup().pause().stop().destroy();
-		await(() -> volleyThreads() <= before);
+		assertClosingStopsRequests(EvaluateActivity.class, new Intent().putExtra("ToCommentActivity", new ToCommentActivity()));
 	}
 
 	@Test
