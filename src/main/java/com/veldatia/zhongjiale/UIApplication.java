@@ -14,6 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.veldatia.zhongjiale.bean.BaiduLocaiton;
+import com.veldatia.zhongjiale.utils.ActionManager;
 import com.veldatia.zhongjiale.utils.AppSetting;
 
 import java.io.File;
@@ -79,7 +80,7 @@ public class UIApplication extends Application {
 				baiduLocaiton.setLocation_lat(location.getLatitude() + "");
 				baiduLocaiton.setLocation_lng(location.getLongitude() + "");
 				Intent intent = new Intent();
-				intent.setAction("com.veldatia.zhongjiale.positionhasget");
+				intent.setAction(ActionManager.ACTION_POSITION_HAS_GET);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("BaiduLocaiton", baiduLocaiton);
 				intent.putExtras(bundle);

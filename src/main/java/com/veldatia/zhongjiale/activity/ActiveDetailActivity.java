@@ -403,7 +403,7 @@ public class ActiveDetailActivity extends UIBaseTitleActivity implements
 	 * Quantity times unit price, e.g. 3 × 25.5 = 76.5.
 	 */
 	public double getPayMoney() {
-		return (double) selectNumber.getNumber() * selectPrice;
+		return selectNumber.getNumber() * selectPrice;
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import com.android.volley.toolbox.Volley;
 import com.example.sortlistview.ClearEditText;
 import com.veldatia.zhongjiale.R;
 import com.veldatia.zhongjiale.annotation.FindViewById;
+import com.veldatia.zhongjiale.constant.MSGCode;
 import com.veldatia.zhongjiale.constant.VerifyResult;
 import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyGetRequest;
@@ -102,7 +103,7 @@ public class ChangeMobileActivity extends UIBaseTitleActivity {
 
 						if (NSGsonUtility.getStatuCodeSuccess(result)) {
 							getAuthCode();
-						} else if (NSGsonUtility.getStatuCode(result) == -1103) {
+						} else if (NSGsonUtility.getStatuCode(result) == MSGCode.MobileAlreadyExist) {
 							showToast("手机号码已注册");
 						dismissProgressDialog();
 						} else {
@@ -144,10 +145,10 @@ public class ChangeMobileActivity extends UIBaseTitleActivity {
 
 						if (NSGsonUtility.getStatuCodeSuccess(result)) {
 							checkMoblie();
-						} else if (NSGsonUtility.getStatuCode(result) == -1102) {
+						} else if (NSGsonUtility.getStatuCode(result) == MSGCode.PasswordIncorrect) {
 							dismissProgressDialog();
 							showToast("密码不正确");
-						} else if (NSGsonUtility.getStatuCode(result) == -1101) {
+						} else if (NSGsonUtility.getStatuCode(result) == MSGCode.MobileNotExist) {
 							dismissProgressDialog();
 							showToast("手机号码不存在");
 						} else {
@@ -198,11 +199,11 @@ public class ChangeMobileActivity extends UIBaseTitleActivity {
 						}
 
 						switch (NSGsonUtility.getStatuCode(result)) {
-						case -1104:
+						case MSGCode.InvalidMobile:
 							showToast("无效手机号");
 							dismissProgressDialog();
 							break;
-						case -1110:
+						case MSGCode.AuthCodeWithInValidity:
 							showToast("验证码在有效期内");
 							dismissProgressDialog();
 							Bundle bundle = new Bundle();
@@ -215,11 +216,11 @@ public class ChangeMobileActivity extends UIBaseTitleActivity {
 									.setAuthCodeSendStart(
 											getApplicationContext());
 							break;
-						case -1111:
+						case MSGCode.AuthCodeSendFail:
 							showToast("验证码发送失败");
 							dismissProgressDialog();
 							break;
-						case -1109:
+						case MSGCode.MobileAuthCodeCountLimit:
 							showToast("超过每天发送最大次数");
 							dismissProgressDialog();
 							break;

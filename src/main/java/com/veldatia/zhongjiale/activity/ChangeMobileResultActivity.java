@@ -10,10 +10,12 @@ import android.view.View;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.veldatia.zhongjiale.R;
+import com.veldatia.zhongjiale.constant.MSGCode;
 import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyPostRequest;
 import com.veldatia.zhongjiale.thread.UpdateUserInfoRunnable;
 import com.veldatia.zhongjiale.utils.NSGsonUtility;
+import com.veldatia.zhongjiale.utils.PageIndex;
 import com.veldatia.zhongjiale.utils.UserManager;
 
 import java.util.ArrayList;
@@ -70,7 +72,7 @@ public class ChangeMobileResultActivity extends RegisterTwoActivity {
 										new Thread(updateUserInfoRunnable)
 												.start();
 									} else if (NSGsonUtility
-											.getStatuCode(result) == -1112) {
+											.getStatuCode(result) == MSGCode.AuthCodeError) {
 										dismissProgressDialog();
 										showToast("验证码不正确");
 										
@@ -98,7 +100,7 @@ public class ChangeMobileResultActivity extends RegisterTwoActivity {
 				Intent intent = new Intent();
 				intent.setClass(ChangeMobileResultActivity.this,
 						MainActivity.class);
-				intent.putExtra("pageIndex", 3);
+				intent.putExtra(PageIndex.KEY, PageIndex.PERSONAL_CENTER);
 				startActivity(intent);
 				break;
 			case -1:

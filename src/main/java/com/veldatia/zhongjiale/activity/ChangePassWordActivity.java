@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.veldatia.zhongjiale.R;
+import com.veldatia.zhongjiale.constant.MSGCode;
 import com.veldatia.zhongjiale.constant.VerifyResult;
 import com.veldatia.zhongjiale.dialog.UIPromptDialog;
 import com.veldatia.zhongjiale.utils.NSGsonUtility;
@@ -150,7 +151,7 @@ public class ChangePassWordActivity extends UIBaseTitleActivity {
 					showToast("密码修改成功");
 					finish();
 				} else { // 修改失败时根据状态码提示错误信息
-					if (NSGsonUtility.getStatuCode(result) == -1102) {
+					if (NSGsonUtility.getStatuCode(result) == MSGCode.PasswordIncorrect) {
 						UIPromptDialog dialog = new UIPromptDialog(ChangePassWordActivity.this);
 						dialog.setContent("密码错误");
 						dialog.show();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.veldatia.zhongjiale.R;
 import com.veldatia.zhongjiale.adapter.ChooseCheckinPersonAdapter;
 import com.veldatia.zhongjiale.annotation.FindViewById;
+import com.veldatia.zhongjiale.constant.Constant;
 import com.veldatia.zhongjiale.hotelfiltrate.AppointmentRoomActivity;
 import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.response.CheckinPerson;
@@ -93,13 +94,13 @@ public class ChooseCheckinPersonActivity extends UIBaseTitleActivity {
             @Override
             public void onClick(View v) {
                 final String username = et_username.getText().toString();
-                final String phone = et_phone.getText().toString();
+                final String idNumber = et_phone.getText().toString();
                 if (VerifyManager.verifyContactName(username, mActivity)) {
-                    if (VerifyManager.verifyIDCard(phone, mActivity)) {
+                    if (VerifyManager.verifyIDCard(idNumber, mActivity)) {
                         ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
                         params.put("userID", UserManager.getInstance().getUserID(mActivity));
                         params.put("userName", username);
-                        params.put("IDNumber", phone);
+                        params.put("IDNumber", idNumber);
                         params.put("operType", "1");
                         showProgressDialog();
                         HttpRequestRunnable runnable = new HttpRequestRunnable(addPassagerHandler, HttpRequestRunnable.Method.POST, HttpAddress.URL_UPDATE_PASSENGER, params);
@@ -188,7 +189,7 @@ public class ChooseCheckinPersonActivity extends UIBaseTitleActivity {
                 }
                 bundle.putSerializable("list", (Serializable) list);
                 intent.putExtras(bundle);
-                setResult(101, intent);
+                setResult(Constant.RESULT_CODE, intent);
                 finish();
             }
         });

@@ -22,6 +22,7 @@ import com.veldatia.zhongjiale.R;
 import com.veldatia.zhongjiale.annotation.FindViewById;
 import com.veldatia.zhongjiale.bean.AppShareContent;
 import com.veldatia.zhongjiale.beans.transmit.ToBaiduMapActivity;
+import com.veldatia.zhongjiale.constant.MSGCode;
 import com.veldatia.zhongjiale.dialog.UIFoodReserveDialog;
 import com.veldatia.zhongjiale.dialog.UIShareAppPopupWindow;
 import com.veldatia.zhongjiale.hotelfiltrate.UIHotelDetailActivity;
@@ -282,8 +283,7 @@ public class DeliciousFoodDetailActivity extends UIBaseTitleActivity implements 
 
 		int height = screenWidth / 2;
 
-		LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(screenWidth, height);
-		iv_title.setLayoutParams(params0);
+		iv_title.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, height));
 
 		ImageLoader.getInstance().displayImage(url, iv_title);
 
@@ -411,7 +411,7 @@ public class DeliciousFoodDetailActivity extends UIBaseTitleActivity implements 
 						btn_reserve.setBackgroundColor(getResources().getColor(R.color.bg_button_has_get));
 					}
 					switch (statusCode) {
-					case -1602:
+					case MSGCode.UserHasAnAppointment:
 						showToast("用户已预约");
 						break;
 					}

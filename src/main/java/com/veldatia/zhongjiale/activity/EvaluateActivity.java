@@ -27,6 +27,7 @@ import com.veldatia.zhongjiale.adapter.UploadImageAdapter;
 import com.veldatia.zhongjiale.annotation.FindViewById;
 import com.veldatia.zhongjiale.bean.UploadImage;
 import com.veldatia.zhongjiale.beans.transmit.ToCommentActivity;
+import com.veldatia.zhongjiale.constant.Constant;
 import com.veldatia.zhongjiale.constant.SelectPhoto;
 import com.veldatia.zhongjiale.dialog.SelectPicPopupWindow;
 import com.veldatia.zhongjiale.dialog.UIAlertDialog;
@@ -192,7 +193,7 @@ public class EvaluateActivity extends UIBaseTitleActivity implements View.OnClic
                         Intent intent = new Intent(Intent.ACTION_PICK);
                         intent.setType("image/*");
                         intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        startActivityForResult(intent, 105);
+                        startActivityForResult(intent, Constant.RequestCode_Pick_Photo);
                         break;
                     }
 
@@ -205,7 +206,7 @@ public class EvaluateActivity extends UIBaseTitleActivity implements View.OnClic
                         imagePath = SDCARD + "/zhongjiale/pic/" + System.currentTimeMillis() + ".jpg";
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(imagePath)));
-                        startActivityForResult(intent, 106);
+                        startActivityForResult(intent, Constant.RequestCode_Take_Photo);
                         break;
                 default:
                     break;
@@ -217,7 +218,7 @@ public class EvaluateActivity extends UIBaseTitleActivity implements View.OnClic
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 105 && resultCode == RESULT_OK) {
+        if (requestCode == Constant.RequestCode_Pick_Photo && resultCode == RESULT_OK) {
             Uri uri = data.getData();
             ContentResolver cr = this.getContentResolver();
             Cursor cursor = cr.query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
@@ -238,7 +239,7 @@ public class EvaluateActivity extends UIBaseTitleActivity implements View.OnClic
             adapter.notifyDataSetChanged();
         }
 
-        if (requestCode == 106 && resultCode == RESULT_OK) {
+        if (requestCode == Constant.RequestCode_Take_Photo && resultCode == RESULT_OK) {
             //上传图片，设置图片地址，开始上传
             UploadImage image = new UploadImage();
             image.setSdcardAddress(imagePath);

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.veldatia.zhongjiale.R;
+import com.veldatia.zhongjiale.constant.MSGCode;
 import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.thread.HttpRequestRunnable;
 import com.veldatia.zhongjiale.utils.NSGsonUtility;
@@ -69,7 +70,7 @@ public class ForgetPassWordOneActivity extends RegisterOneActivity {
 
         @Override
         public void responseSuccess(String jsonStr) {
-            if (NSGsonUtility.getStatuCode(jsonStr) == -1103) {
+            if (NSGsonUtility.getStatuCode(jsonStr) == MSGCode.MobileAlreadyExist) {
                 String phoneNumber = et_phone.getText().toString().trim();
                 ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
                 params.put("mobile", phoneNumber);
@@ -100,12 +101,12 @@ public class ForgetPassWordOneActivity extends RegisterOneActivity {
         @Override
         public void responseSuccess(String jsonStr) {
             // 验证码发送失败
-            if (NSGsonUtility.getStatuCode(jsonStr) == -1111) {
+            if (NSGsonUtility.getStatuCode(jsonStr) == MSGCode.AuthCodeSendFail) {
                 showToast("验证码发送失败");
             }
 
             // -1110 时同样进入下一步
-            if (NSGsonUtility.getStatuCode(jsonStr) == -1110) {
+            if (NSGsonUtility.getStatuCode(jsonStr) == MSGCode.AuthCodeWithInValidity) {
                 Bundle bundle = new Bundle();
                 String phoneNumber = et_phone.getText().toString().trim();
 
@@ -125,7 +126,7 @@ public class ForgetPassWordOneActivity extends RegisterOneActivity {
             }
 
             // 验证码超过每天发送最大次数
-            if (NSGsonUtility.getStatuCode(jsonStr) == -1109) {
+            if (NSGsonUtility.getStatuCode(jsonStr) == MSGCode.MobileAuthCodeCountLimit) {
                 showToast("验证码超过每天发送最大次数");
             }
         }

@@ -43,8 +43,8 @@ public class ForgetPassWordThreeActivity extends RegisterThreeActivity {
         btn_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String password = et_password.getText().toString().toString();
-                String confirmPassword = et_confirm_password.getText().toString().toString();
+                String password = et_password.getText().toString();
+                String confirmPassword = et_confirm_password.getText().toString();
                 boolean ckeckPass = VerifyManager.verifyPassWord(password, mActivity);
                 if(ckeckPass) {
                     if(TextUtils.isEmpty(confirmPassword)) {

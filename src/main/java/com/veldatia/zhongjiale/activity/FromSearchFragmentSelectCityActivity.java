@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import com.example.sortlistview.SortModel;
 import com.veldatia.zhongjiale.activity.search.SelectCityActivity;
 import com.veldatia.zhongjiale.entity.CityEntity;
+import com.veldatia.zhongjiale.utils.ActionManager;
 
 /**
  * 这个类用在主页搜索界面，检索城市专门跳转
@@ -29,7 +30,7 @@ public class FromSearchFragmentSelectCityActivity extends SelectCityActivity
 				arguments.putSerializable("SortModel",
 						SourceDateList.get(position));
 				action.putExtras(arguments);
-				action.setAction("com.veldatia.zhongjiale.search_fragment_city_change");
+				action.setAction(ActionManager.ACTION_SEARCH_FRAGMENT_CITY_CHANGE);
 				sendBroadcast(action);
 				finish();
 			}
@@ -53,7 +54,7 @@ public class FromSearchFragmentSelectCityActivity extends SelectCityActivity
 				arguments.putSerializable("SortModel",
 						sortModel);
 				action.putExtras(arguments);
-				action.setAction("com.veldatia.zhongjiale.search_fragment_city_change");
+				action.setAction(ActionManager.ACTION_SEARCH_FRAGMENT_CITY_CHANGE);
 				sendBroadcast(action);
 				finish();
 			}

@@ -175,8 +175,7 @@ public class HotelCommentListActivity extends UIRefreshListViewActivity {
             @Override
             public void responseSuccess(String result) {
                 if (NSStringUtility.getStatuCodeSuccess(result)) {
-                    List<HotelComment> list_temp = null;
-                    list_temp = NSStringUtility.getListHotelComment(result);
+                    List<HotelComment> list_temp = NSStringUtility.getListHotelComment(result);
                     if (list_temp != null && list_temp.size() > 0) {
                         list_all.addAll(list_temp);
                         adapter.notifyDataSetChanged();

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.veldatia.zhongjiale.R;
 import com.veldatia.zhongjiale.annotation.FindViewById;
+import com.veldatia.zhongjiale.constant.MSGCode;
 import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.thread.HttpRequestRunnable;
 import com.veldatia.zhongjiale.utils.NSGsonUtility;
@@ -53,7 +54,7 @@ public class InputCodeActivity extends UIBaseTitleActivity {
 				showToast("领取成功");
 				finish();
 			}else {
-				if (NSGsonUtility.getStatuCode(result) == -10134){
+				if (NSGsonUtility.getStatuCode(result) == MSGCode.DataNotExist){
 					showToast("优惠码不存在");
 				}else if (NSGsonUtility.getStatuCode(result) == -1116) {
 					showToast("不能使用自己的优惠码");

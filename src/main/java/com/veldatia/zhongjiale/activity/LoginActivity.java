@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.example.sortlistview.ClearEditText;
 import com.veldatia.zhongjiale.R;
 import com.veldatia.zhongjiale.annotation.FindViewById;
+import com.veldatia.zhongjiale.constant.MSGCode;
 import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.thread.HttpRequestRunnable;
 import com.veldatia.zhongjiale.thread.LoginRunnable;
@@ -59,10 +60,10 @@ public class LoginActivity extends UIBaseTitleActivity implements
 				AppSetting.getInstance().setSaveUserName(mActivity, userName);
 			}
 			switch (NSGsonUtility.getJSONObjectLogin(json).getStatusCode()) {
-			case -1101:
+			case MSGCode.MobileNotExist:
 				showToast("手机号码错误");
 				break;
-			case -1102:
+			case MSGCode.PasswordIncorrect:
 				showToast("密码错误");
 				break;
 

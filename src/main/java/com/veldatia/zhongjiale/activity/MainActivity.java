@@ -24,6 +24,7 @@ import com.veldatia.zhongjiale.fragment.PersonalFragmentUnLogin;
 import com.veldatia.zhongjiale.fragment.SearchHotelFragment;
 import com.veldatia.zhongjiale.utils.AppSetting;
 import com.veldatia.zhongjiale.utils.NSLog;
+import com.veldatia.zhongjiale.utils.PageIndex;
 import com.veldatia.zhongjiale.utils.UserManager;
 import com.calbedor.tools.HttpUtility;
 
@@ -44,7 +45,7 @@ public class MainActivity extends UIBaseActivity {
 	private HomePageFragment homeFragment;
 	private SearchHotelFragment searchHotelFragment;
 	private ActiveFragment activeFragment;
-	private Fragment fragment_search_hotel;// 个人中心-登录状态界面
+	private Fragment fragment_personal_center_login;// 个人中心-登录状态界面
 	private int pageIndex;// 供选择
 	private LocationClient mLocationClient;
 	private LocationClientOption.LocationMode tempMode = LocationClientOption.LocationMode.Hight_Accuracy;
@@ -72,7 +73,7 @@ public class MainActivity extends UIBaseActivity {
 		setContentView(R.layout.activity_zhongjiale_main);
 		// Looked up before field injection. onResume calls this fragment's onResume directly
 		// whenever tab 3 is current.
-		fragment_search_hotel = getSupportFragmentManager().findFragmentById(R.id.fragment_personal_center_login);
+		fragment_personal_center_login = getSupportFragmentManager().findFragmentById(R.id.fragment_personal_center_login);
 		/** 自动注入控件、资源和设置监听器 */
 		autoInjectAllField();
 		// Cleared on every launch of the main screen, so the first-use flag stays false once this
@@ -85,7 +86,7 @@ public class MainActivity extends UIBaseActivity {
 		}
 		// Expected 0 to 3 (home, search, activities, personal center). Defaults to 0 when the
 		// extra is absent. Any other value leaves the panels as the layout defines them.
-		pageIndex = getIntent().getIntExtra("pageIndex", 0);
+		pageIndex = getIntent().getIntExtra(PageIndex.KEY, 0);
 		radioGroup = (RadioGroup) findViewById(R.id.rg_content);
 		rb_personal_center = (RadioButton) findViewById(R.id.rb_personal_center);
 		// 初始化点击事件
@@ -265,7 +266,7 @@ public class MainActivity extends UIBaseActivity {
 		// Only the personal center depends on login state, so only that tab is refreshed when
 		// returning from another screen.
 		if (currentPosition == 3) {
-			fragment_search_hotel.onResume();
+			fragment_personal_center_login.onResume();
 			setTabSelection(3);
 		}
 		// Sent on every resume, so the push alias follows the currently stored user ID.

@@ -12,6 +12,7 @@ import com.veldatia.zhongjiale.adapter.UIFragmentPagerAdapter;
 import com.veldatia.zhongjiale.annotation.FindViewById;
 import com.veldatia.zhongjiale.constant.MessageEditState;
 import com.veldatia.zhongjiale.fragment.SystemMessageFragment;
+import com.veldatia.zhongjiale.utils.ActionManager;
 import com.veldatia.view.refreshlistview.RefreshListView;
 import com.veldatia.zhongjiale.view.UIMessageTypeSelectionBar;
 
@@ -83,7 +84,7 @@ public class MessageActivity extends UIBaseTitleActivity {
 				//发送一个不可编辑的广播
 				Intent intent = new Intent();
 				// The receivers must listen for this exact action string.
-				intent.setAction("com.veldatia.zhongjiale.editmessage");
+				intent.setAction(ActionManager.ACTION_EDIT_MESSAGE);
 				intent.putExtra("canEdit", false);
 				sendBroadcast(intent);
 				messageEditState = MessageEditState.normal;
@@ -121,7 +122,7 @@ public class MessageActivity extends UIBaseTitleActivity {
 			messageEditState = MessageEditState.normal;
 			tb_content.getRightTextView().setText("编辑");
 			Intent intent = new Intent();
-			intent.setAction("com.veldatia.zhongjiale.editmessage");
+			intent.setAction(ActionManager.ACTION_EDIT_MESSAGE);
 			intent.putExtra("canEdit", false);
 			sendBroadcast(intent);
 		} else {
@@ -129,7 +130,7 @@ public class MessageActivity extends UIBaseTitleActivity {
 			messageEditState = MessageEditState.editing;
 			tb_content.getRightTextView().setText("完成");
 			Intent intent = new Intent();
-			intent.setAction("com.veldatia.zhongjiale.editmessage");
+			intent.setAction(ActionManager.ACTION_EDIT_MESSAGE);
 			intent.putExtra("canEdit", true);
 			sendBroadcast(intent);
 		}

@@ -24,6 +24,7 @@ import com.veldatia.zhongjiale.R;
 import com.veldatia.zhongjiale.annotation.FindViewById;
 import com.veldatia.zhongjiale.bean.UploadUserPhoto;
 import com.veldatia.zhongjiale.bean.WebLoadInfo;
+import com.veldatia.zhongjiale.constant.Constant;
 import com.veldatia.zhongjiale.constant.SelectPhoto;
 import com.veldatia.zhongjiale.dialog.SelectPicPopupWindow;
 import com.veldatia.zhongjiale.dialog.SelectSexPopupWindow;
@@ -133,13 +134,13 @@ public class PersonalAccountActivity extends UIBaseTitleActivity implements View
 					imagePath = SDCARD + "/zhongjiale/pic/" + System.currentTimeMillis() + ".jpg";
 					Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(imagePath)));
-					startActivityForResult(intent, 106);
+					startActivityForResult(intent, Constant.RequestCode_Take_Photo);
 					break;
 				case pick_photo:
 					Intent intentFromGallery = new Intent(Intent.ACTION_PICK);
 					intentFromGallery.setType("image/*"); // 设置文件类型
 					intentFromGallery.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-					startActivityForResult(intentFromGallery, 105);
+					startActivityForResult(intentFromGallery, Constant.RequestCode_Pick_Photo);
 					break;
 				}
 			}
@@ -159,7 +160,7 @@ public class PersonalAccountActivity extends UIBaseTitleActivity implements View
 		System.out.println("----- onActivityResult()-----");
 		System.out.println("----- onActivityResult()-----" + isActive);
 		isActive = true;
-		if (requestCode == 105 && resultCode == RESULT_OK) {
+		if (requestCode == Constant.RequestCode_Pick_Photo && resultCode == RESULT_OK) {
 			Uri uri = data.getData();
 			ContentResolver cr = this.getContentResolver();
 			Cursor cursor = cr.query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
@@ -185,7 +186,7 @@ public class PersonalAccountActivity extends UIBaseTitleActivity implements View
 			uploadImage.startUpload();
 			showUploadingProgressDialog();
 		}
-		if (requestCode == 106 && resultCode == RESULT_OK) {
+		if (requestCode == Constant.RequestCode_Take_Photo && resultCode == RESULT_OK) {
 			final UploadUserPhoto uploadImage = new UploadUserPhoto(mActivity);
 			uploadImage.setSdcardAddress(imagePath);
 			uploadImage.setUpLoadSuccessListener(new UploadUserPhoto.UpLoadSuccessListener() {

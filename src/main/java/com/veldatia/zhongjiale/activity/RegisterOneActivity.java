@@ -6,6 +6,7 @@ import android.widget.Button;
 
 import com.example.sortlistview.ClearEditText;
 import com.veldatia.zhongjiale.R;
+import com.veldatia.zhongjiale.constant.MSGCode;
 import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.thread.HttpRequestRunnable;
 import com.veldatia.zhongjiale.thread.HttpRequestRunnable.Method;
@@ -25,7 +26,7 @@ public class RegisterOneActivity extends UIBaseTitleActivity {
 		}
 		
 		public void responseSuccess(String result) {
-			if(NSGsonUtility.getStatuCode(result) == -1103)
+			if(NSGsonUtility.getStatuCode(result) == MSGCode.MobileAlreadyExist)
 			{
 				showToast(R.string.registered_mobile_phone_number);
 			}else if(NSGsonUtility.getStatuCodeSuccess(result)){
@@ -46,7 +47,7 @@ public class RegisterOneActivity extends UIBaseTitleActivity {
 		}
 		
 		public void responseSuccess(String result) {
-			if(NSGsonUtility.getStatuCode(result) == -1110)
+			if(NSGsonUtility.getStatuCode(result) == MSGCode.AuthCodeWithInValidity)
 			{
 				Bundle nextBundle = new Bundle();
 				String nextPhone = et_phone.getText().toString().trim();
@@ -62,9 +63,9 @@ public class RegisterOneActivity extends UIBaseTitleActivity {
 				toNextActivity(RegisterTwoActivity.class,bundle);
 				NewAuthCodeManager.getInstance().setAuthCodeState(false);
 				NewAuthCodeManager.getInstance().setAuthCodeSendStart(getApplicationContext());
-			}if(NSGsonUtility.getStatuCode(result) == -1111){
+			}if(NSGsonUtility.getStatuCode(result) == MSGCode.AuthCodeSendFail){
 				showToast("验证码发送失败");
-			}else if(NSGsonUtility.getStatuCode(result) == -1109)
+			}else if(NSGsonUtility.getStatuCode(result) == MSGCode.MobileAuthCodeCountLimit)
 			{
 				showToast("验证码超过每天发送最大次数");
 			}

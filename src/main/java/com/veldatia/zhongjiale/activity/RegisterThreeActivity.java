@@ -30,8 +30,8 @@ public class RegisterThreeActivity extends UIBaseTitleActivity {
 			@Override
 			public void onClick(View v) {
 				
-				String password =  et_password.getText().toString().toString();
-				String confirmPassword = et_confirm_password.getText().toString().toString();
+				String password =  et_password.getText().toString();
+				String confirmPassword = et_confirm_password.getText().toString();
 				if(VerifyManager.verifyPassWord(password,mActivity)
 						&& VerifyManager.verifyConfirmPassWord(confirmPassword,mActivity)){
 					if (!password.equals(confirmPassword)) {
@@ -57,8 +57,8 @@ public class RegisterThreeActivity extends UIBaseTitleActivity {
 		btn_finish.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				   String password =  et_password.getText().toString().toString();
-					String confirmPassword = et_confirm_password.getText().toString().toString();
+				   String password =  et_password.getText().toString();
+					String confirmPassword = et_confirm_password.getText().toString();
 					if(TextUtils.isEmpty(password)){
 					    showToast(R.string.plese_enter_password);
 						return;

@@ -276,10 +276,10 @@ public class SearchHotelListActivity extends HotelListActivity {
 	 */
 	public UIHandler getNumberHandler=new UIHandler(new UIHandler.ResponseContent(){
 		@Override
-		public void responseSuccess(String statuCode) {
-			if(NSStringUtility.getStatuCodeSuccess(statuCode)){
+		public void responseSuccess(String result) {
+			if(NSStringUtility.getStatuCodeSuccess(result)){
 				try {
-					int totalNumber = new JSONObject(statuCode).optInt("totalNumber", 0);
+					int totalNumber = new JSONObject(result).optInt("totalNumber", 0);
 					tv_title.setText("全部("+totalNumber+")");
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -15,6 +15,7 @@ import com.veldatia.zhongjiale.beans.transmit.ToAvailableCouponListActivity;
 import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyGetRequest;
 import com.veldatia.zhongjiale.response.AvailableCoupon;
+import com.veldatia.zhongjiale.utils.ActionManager;
 import com.veldatia.zhongjiale.utils.NSGsonUtility;
 import com.veldatia.zhongjiale.utils.UserManager;
 import com.veldatia.zhongjiale.view.EmptyView;
@@ -79,7 +80,7 @@ public class UseAvailableCouponListActivity extends UIBaseTitleActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent();
-				intent.setAction("com.veldatia.zhongjiale.use_coupon");
+				intent.setAction(ActionManager.ACTION_USE_COUPON);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("AvailableCoupon", list_all.get(position));
 				intent.putExtras(bundle);
@@ -93,7 +94,7 @@ public class UseAvailableCouponListActivity extends UIBaseTitleActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.setAction("com.veldatia.zhongjiale.not_use_coupon");
+				intent.setAction(ActionManager.ACTION_NOT_USE_COUPON);
 				sendBroadcast(intent);
 				finish();
 			}

@@ -39,6 +39,8 @@ import com.veldatia.zhongjiale.beans.transmit.ToPaySuccessActivity;
 import com.veldatia.zhongjiale.builder.NSIntentBuilder;
 import com.veldatia.zhongjiale.config.ConfigManager;
 import com.veldatia.zhongjiale.config.InsurancePriceManager;
+import com.veldatia.zhongjiale.constant.Constant;
+import com.veldatia.zhongjiale.constant.MSGCode;
 import com.veldatia.zhongjiale.dialog.UIMenuDetailPopupWindow;
 import com.veldatia.zhongjiale.dialog.UIRefundExplainDialog;
 import com.veldatia.zhongjiale.http.HttpAddress;
@@ -52,6 +54,7 @@ import com.veldatia.zhongjiale.response.CheckinPerson;
 import com.veldatia.zhongjiale.response.OrderID;
 import com.veldatia.zhongjiale.response.RoomEveryDayInfo;
 import com.veldatia.zhongjiale.response.SimpleOrderInfo;
+import com.veldatia.zhongjiale.utils.ActionManager;
 import com.veldatia.zhongjiale.utils.NSGsonUtility;
 import com.veldatia.zhongjiale.utils.NSLog;
 import com.veldatia.zhongjiale.utils.NSStringUtility;
@@ -137,8 +140,8 @@ public class AppointmentRoomActivity extends UIBaseTitleActivity implements View
 	private TextView tv_refund_explain;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_appoint_room);
 		allInfo.addObserver(this);
 		requestQueue = Volley.newRequestQueue(mActivity);
@@ -301,14 +304,14 @@ public class AppointmentRoomActivity extends UIBaseTitleActivity implements View
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("CheckinPerson", (Serializable) list_contact);
 				intent.putExtras(bundle);
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, Constant.REQUEST_CODE);
 			}
 		});
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-		if (requestCode == 100 && resultCode == 101) {
+		if (requestCode == Constant.REQUEST_CODE && resultCode == Constant.RESULT_CODE) {
 			@SuppressWarnings("unchecked")
 			List<CheckinPerson> list_temp = (List<CheckinPerson>) intent.getExtras().getSerializable("list");
 
@@ -322,11 +325,11 @@ public class AppointmentRoomActivity extends UIBaseTitleActivity implements View
 			adapter.notifyDataSetChanged();
 		}
 		if (requestCode == 0 && resultCode == RESULT_OK) {
-			ContentResolver reContentResolverol = getContentResolver();
+			ContentResolver contentResolver = getContentResolver();
 
 			Uri contactData = intent.getData();
 
-			Cursor cursor = reContentResolverol.query(contactData, null, null, null, null);
+			Cursor cursor = contentResolver.query(contactData, null, null, null, null);
 
 			if (cursor == null || cursor.getCount() == 0) {
 				return;
@@ -339,7 +342,7 @@ public class AppointmentRoomActivity extends UIBaseTitleActivity implements View
 			String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 
 			// 获得DATA表中的电话号码，条件为联系人ID,因为手机号码可能会有多个
-			Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+			Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
 					ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[] { contactId }, null);
 			while (phone.moveToNext()) {
 				String usernumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
@@ -349,11 +352,11 @@ public class AppointmentRoomActivity extends UIBaseTitleActivity implements View
 	}
 
 	public CheckinPerson createCheckinPerson() {
-		CheckinPerson map = new CheckinPerson();
-		map.setFlag(false);
-		map.setUserName("");
-		map.setIDNumber("");
-		return map;
+		CheckinPerson person = new CheckinPerson();
+		person.setFlag(false);
+		person.setUserName("");
+		person.setIDNumber("");
+		return person;
 	}
 
 	@Override
@@ -453,7 +456,7 @@ public class AppointmentRoomActivity extends UIBaseTitleActivity implements View
 								@Override
 								public void responseSuccess(String result) {
 									NSLog.e("------订单生成------>>>>", result);
-									if (NSGsonUtility.getStatuCode(result) == -1402) {
+									if (NSGsonUtility.getStatuCode(result) == MSGCode.ProductNotEnough) {
 										showToast("房间数量不够");
 									}
 									if (NSGsonUtility.getStatuCodeSuccess(result)) {
@@ -543,7 +546,7 @@ public class AppointmentRoomActivity extends UIBaseTitleActivity implements View
 	private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if ("com.veldatia.zhongjiale.use_coupon".equals(intent.getAction())) {
+			if (ActionManager.ACTION_USE_COUPON.equals(intent.getAction())) {
 				AvailableCoupon availableCoupon = (AvailableCoupon) intent.getSerializableExtra("AvailableCoupon");
 				if (availableCoupon != null) {
 					// 免费券
@@ -572,7 +575,7 @@ public class AppointmentRoomActivity extends UIBaseTitleActivity implements View
 	private BroadcastReceiver notUseCouponBroadcastReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if ("com.veldatia.zhongjiale.not_use_coupon".equals(intent.getAction())) {
+			if (ActionManager.ACTION_NOT_USE_COUPON.equals(intent.getAction())) {
 				allInfo.setUseFreeCoupon(false);
 				allInfo.setCouponMoney(0);
 				allInfo.setLimitPrice(0);
@@ -584,7 +587,7 @@ public class AppointmentRoomActivity extends UIBaseTitleActivity implements View
 
 	public void registerBroadcastReceiver() {
 		IntentFilter myIntentFilter = new IntentFilter();
-		myIntentFilter.addAction("com.veldatia.zhongjiale.use_coupon");
+		myIntentFilter.addAction(ActionManager.ACTION_USE_COUPON);
 		// 注册广播
 		registerReceiver(mBroadcastReceiver, myIntentFilter);
 	}
@@ -597,7 +600,7 @@ public class AppointmentRoomActivity extends UIBaseTitleActivity implements View
 
 	public void registerNotUseCouponBroadcastReceiver() {
 		IntentFilter myIntentFilter = new IntentFilter();
-		myIntentFilter.addAction("com.veldatia.zhongjiale.not_use_coupon");
+		myIntentFilter.addAction(ActionManager.ACTION_NOT_USE_COUPON);
 		// 注册广播
 		registerReceiver(notUseCouponBroadcastReceiver, myIntentFilter);
 	}

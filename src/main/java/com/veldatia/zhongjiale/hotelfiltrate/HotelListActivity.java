@@ -22,7 +22,9 @@ import com.veldatia.zhongjiale.activity.search.PopupSearchHotelActivity;
 import com.veldatia.zhongjiale.adapter.HotelListAdapter;
 import com.veldatia.zhongjiale.bean.BaiduLocaiton;
 import com.veldatia.zhongjiale.beans.transmit.ToPopupSearchHotelActivity;
+import com.veldatia.zhongjiale.constant.Constant;
 import com.veldatia.zhongjiale.response.HotelInfo;
+import com.veldatia.zhongjiale.utils.ActionManager;
 import com.veldatia.zhongjiale.view.EmptyView;
 import com.calbedor.tools.android.CommonHelper;
 
@@ -152,11 +154,10 @@ public abstract class HotelListActivity extends UIBaseActivity implements
 		sortListPupupWindow
 				.setRuleSelectListener(new UIHotelSortRuleListPopupWindow.RuleSelectListener() {
 					@Override
-					public void ruleSelect(int position) {
-						// Despite its name, position carries a view id, so it is matched against
-						// R.id values.
+					public void ruleSelect(int id) {
+						// id is a view id, so it is matched against R.id values.
 						sortListPupupWindow.dismiss();
-						switch (position) {
+						switch (id) {
 						case R.id.tv_intelligent_sorting:
 							sortListPupupWindow.dismiss();
 							// Sort is kept as text in HotelSearchKey, so the int code is turned
@@ -336,7 +337,7 @@ public abstract class HotelListActivity extends UIBaseActivity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 根据上面发送过去的请求吗来区别
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 98) {
+		if (requestCode == Constant.RequestCode) {
 			if (resultCode == RESULT_OK) {
 				// 获取从下一个Activity中回调的数据
 				data.getStringExtra("key");
@@ -353,7 +354,7 @@ public abstract class HotelListActivity extends UIBaseActivity implements
 			String action = intent.getAction();
 			// Only the search action is handled. An empty keyword is ignored, so it never clears
 			// the current keyword.
-			if ("com.veldatia.zhongjiale.searchhotel".equals(action)) {
+			if (ActionManager.ACTION_SEARCH_HOTEL.equals(action)) {
 				String keywords = intent.getStringExtra("key");
 				if (!TextUtils.isEmpty(keywords)) {
 					hotelSearchKey.setKeywords(keywords);
@@ -368,7 +369,7 @@ public abstract class HotelListActivity extends UIBaseActivity implements
 	 */
 	public void registerBroadcastReceiver() {
 		IntentFilter myIntentFilter = new IntentFilter();
-		myIntentFilter.addAction("com.veldatia.zhongjiale.searchhotel");
+		myIntentFilter.addAction(ActionManager.ACTION_SEARCH_HOTEL);
 		registerReceiver(mBroadcastReceiver, myIntentFilter);
 	}
 

@@ -90,16 +90,16 @@ public class UIAssortListAdapter extends BaseAdapter {
 		}else{
 			facilitiesList.get(position).setFlag(true);
 		}
-		// Despite its name, this is true when any item, index 0 included, is selected.
-		boolean allUnSelect = false;
+		// True when any item, index 0 included, is selected.
+		boolean anySelected = false;
 		for(int i = 0;i< facilitiesList.size();i++){
 			if(facilitiesList.get(i).isFlag()){
-				allUnSelect = true;
+				anySelected = true;
 			}
 		}
 		// If anything is selected, "不限" is cleared. If nothing is, "不限" is selected again, so the
 		// list never ends up with no selection.
-		if(allUnSelect){
+		if(anySelected){
 			facilitiesList.get(0).setFlag(false);
 		}else{
 			facilitiesList.get(0).setFlag(true);

@@ -90,15 +90,15 @@ public class UIFeatureListAdapter extends BaseAdapter {
             } else {
                 serviceList.get(position).setFlag(true);
             }
-            // Despite its name, this is true when any flag is set, index 0 included. If it stays
-            // false, "不限" is selected again, so clearing the last chosen feature falls back to it.
-            boolean allUnSelect = false;
+            // True when any flag is set, index 0 included. If it stays false, "不限" is selected
+            // again, so clearing the last chosen feature falls back to it.
+            boolean anySelected = false;
             for (int i = 0; i < serviceList.size(); i++) {
                 if (serviceList.get(i).isFlag()) {
-                    allUnSelect = true;
+                    anySelected = true;
                 }
             }
-            if (allUnSelect) {
+            if (anySelected) {
                 serviceList.get(0).setFlag(false);
             } else {
                 serviceList.get(0).setFlag(true);

@@ -74,19 +74,19 @@ public class UIHotelSortTwoOptionPopupWindow extends PopupWindow {
 
                     case PriceSorting:
                         if (twoOptionSelectOneListener != null) {
-                            twoOptionSelectOneListener.twoOptionSelectOne(3);
+                            twoOptionSelectOneListener.twoOptionSelectOne(HotelSortParamsManager.PriceLowToHigh);
                         }
                         break;
 
                     case GradeSorting:
                         if (twoOptionSelectOneListener != null) {
-                            twoOptionSelectOneListener.twoOptionSelectOne(5);
+                            twoOptionSelectOneListener.twoOptionSelectOne(HotelSortParamsManager.GradeLowToHigh);
                         }
                         break;
 
                     case DistanceSorting:
                         if (twoOptionSelectOneListener != null) {
-                            twoOptionSelectOneListener.twoOptionSelectOne(7);
+                            twoOptionSelectOneListener.twoOptionSelectOne(HotelSortParamsManager.DistanceNearToFar);
                         }
                         break;
 
@@ -103,19 +103,19 @@ public class UIHotelSortTwoOptionPopupWindow extends PopupWindow {
                 switch (hotelSortRule) {
                     case PriceSorting:
                         if (twoOptionSelectOneListener != null) {
-                            twoOptionSelectOneListener.twoOptionSelectOne(4);
+                            twoOptionSelectOneListener.twoOptionSelectOne(HotelSortParamsManager.PriceHighToLow);
                         }
                         break;
 
                     case GradeSorting:
                         if (twoOptionSelectOneListener != null) {
-                            twoOptionSelectOneListener.twoOptionSelectOne(6);
+                            twoOptionSelectOneListener.twoOptionSelectOne(HotelSortParamsManager.GradeHighToLow);
                         }
                         break;
 
                     case DistanceSorting:
                         if (twoOptionSelectOneListener != null) {
-                            twoOptionSelectOneListener.twoOptionSelectOne(8);
+                            twoOptionSelectOneListener.twoOptionSelectOne(HotelSortParamsManager.DistanceFarToNear);
                         }
                         break;
 

@@ -52,9 +52,9 @@ public class HotelPayFailActivity extends UIBaseTitleActivity
     
     @SuppressLint("NewApi")
     @Override
-    protected void onCreate(Bundle arg0)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_fail);
         // Each screen builds its own Volley queue, used only for the order lookup in getRecordID.
         requestQueue = Volley.newRequestQueue(mActivity);

@@ -48,9 +48,9 @@ public class HotelPaySuccessActivity extends UIBaseTitleActivity
     
     @SuppressLint("NewApi")
     @Override
-    protected void onCreate(Bundle arg0)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_success);
         // Volley queue owned by this screen, used only for the record ID lookup.
         requestQueue = Volley.newRequestQueue(mActivity);

@@ -79,7 +79,7 @@ class PayAdapter extends BaseAdapter
 		   private ImageView iv_content;
 		   
 	       @FindViewById(R.id.cb_content)
-	       CheckBox tv_name;
+	       CheckBox cb_content;
 
 	       public ViewHolder(View contentView)
 	       {

@@ -15,6 +15,7 @@ import com.veldatia.zhongjiale.activity.UIBaseActivity;
 import com.veldatia.zhongjiale.annotation.FindViewById;
 import com.veldatia.zhongjiale.beans.transmit.ToPopupSearchHotelActivity;
 import com.veldatia.zhongjiale.hotelfiltrate.HotelSearchKey;
+import com.veldatia.zhongjiale.utils.ActionManager;
 
 /**
  * Keyword input page. Submitting opens the home-page result list or sends the keyword back by
@@ -107,7 +108,7 @@ public class PopupSearchHotelActivity extends UIBaseActivity {
 				Intent intent = new Intent();
 				intent.putExtra("key", key);
 				// The receiving list must register this action and read the "key" extra.
-				intent.setAction("com.veldatia.zhongjiale.searchhotel");
+				intent.setAction(ActionManager.ACTION_SEARCH_HOTEL);
 				sendBroadcast(intent);
 				finish();
 			}

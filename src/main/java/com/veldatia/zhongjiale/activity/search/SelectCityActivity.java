@@ -29,6 +29,7 @@ import com.veldatia.zhongjiale.dao.CityDao;
 import com.veldatia.zhongjiale.entity.CityEntity;
 import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyGetRequest;
+import com.veldatia.zhongjiale.utils.ActionManager;
 import com.veldatia.zhongjiale.utils.CurrentCityManager;
 import com.veldatia.zhongjiale.utils.NSGsonUtility;
 
@@ -217,7 +218,7 @@ public class SelectCityActivity extends UIBaseTitleActivity {
 			baiduLocaiton.setLocation_lng(sortModel.getPointer_lng() + "");
 			CurrentCityManager.getInstance().setCityInfo(mActivity, baiduLocaiton);
 			Intent intent = new Intent();
-			intent.setAction("com.veldatia.zhongjiale.city_change");
+			intent.setAction(ActionManager.ACTION_CITY_CAHNGE);
 			sendBroadcast(intent);
 		}
 		finish();
