@@ -53,7 +53,7 @@ public class SlideshowViewPager extends FrameLayout {
             }
 
             @Override
-            public void onPageScrollStateChanged(int paramInt) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override

@@ -11,7 +11,6 @@ import com.veldatia.zhongjiale.R;
 import com.veldatia.zhongjiale.utils.RuleManager;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * Row 0 is a fixed "不限" entry, and row n shows facilities entry n - 1, so the count is list size +
@@ -52,7 +51,7 @@ public class AssortListAdapter extends BaseAdapter {
 		if (position == 0) {
 			tv_content.setText("不限");
 		} else {
-			String name = ((Map) RuleManager.getInstance().getfacilitiesList(context).get(position - 1)).get("name").toString();
+			String name = RuleManager.getInstance().getfacilitiesList(context).get(position - 1).get("name").toString();
 			tv_content.setText(name);
 		}
 

@@ -58,6 +58,7 @@ import com.veldatia.zhongjiale.response.HotCity;
 import com.veldatia.zhongjiale.thread.GetMainRecommendRunnable;
 import com.veldatia.zhongjiale.thread.HttpRequestRunnable;
 import com.veldatia.zhongjiale.thread.RefreshRunnable;
+import com.veldatia.zhongjiale.utils.ActionManager;
 import com.veldatia.zhongjiale.utils.AppSetting;
 import com.veldatia.zhongjiale.utils.CurrentCityManager;
 import com.veldatia.zhongjiale.utils.CurrentPositionManager;
@@ -74,9 +75,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.calbedor.tools.CommonUtility;
 
-import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
@@ -121,7 +120,7 @@ public class HomePageFragment extends UIBaseFragment implements
 
 	public void registerBroadcastReceiver() {
 		IntentFilter myIntentFilter = new IntentFilter();
-		myIntentFilter.addAction("com.veldatia.zhongjiale.city_change");
+		myIntentFilter.addAction(ActionManager.ACTION_CITY_CAHNGE);
 		mActivity.registerReceiver(mBroadcastReceiver, myIntentFilter);
 	}
 
@@ -135,7 +134,7 @@ public class HomePageFragment extends UIBaseFragment implements
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			if ("com.veldatia.zhongjiale.city_change".equals(action)) {
+			if (ActionManager.ACTION_CITY_CAHNGE.equals(action)) {
 				tv_left.setText(NSStringUtility
 						.formatHomepageCityName(CurrentCityManager
 								.getInstance().getCityInfo(mActivity)
@@ -247,7 +246,7 @@ public class HomePageFragment extends UIBaseFragment implements
 				Intent intent = new Intent();
 				intent.setClass(mActivity, HotCityHotelListActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("HotCity", (Serializable) list_city.get(position));
+				bundle.putSerializable("HotCity", list_city.get(position));
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
@@ -399,7 +398,6 @@ public class HomePageFragment extends UIBaseFragment implements
 				params);
 		new Thread(getHotCityRunnbale).start();
 
-		new HashMap<String, String>();
 		params.put("pageIndex", "1");
 		params.put("pageSize", "10");
 		params.put("type", "1");
@@ -695,7 +693,7 @@ public class HomePageFragment extends UIBaseFragment implements
 
 	public void registerPositionBroadcastReceiver() {
 		IntentFilter myIntentFilter = new IntentFilter();
-		myIntentFilter.addAction("com.veldatia.zhongjiale.positionhasget");
+		myIntentFilter.addAction(ActionManager.ACTION_POSITION_HAS_GET);
 		getActivity().registerReceiver(positionBroadcastReceiver,
 				myIntentFilter);
 	}

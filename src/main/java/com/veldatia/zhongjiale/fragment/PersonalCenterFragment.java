@@ -259,7 +259,7 @@ ll_all_order,
 					@Override
 					public void responseSuccess(String result) {
 						if(NSGsonUtility.getStatuCodeSuccess(result)){
-							MessageNumber messageNumber = (MessageNumber)NSGsonUtility.resultToBean(result, MessageNumber.class);
+							MessageNumber messageNumber = NSGsonUtility.resultToBean(result, MessageNumber.class);
 							String numberList = messageNumber.getNumberList();
 							String[] nums = numberList.split(",");
 							if(nums == null || nums.length != 4)

@@ -31,6 +31,7 @@ import com.veldatia.zhongjiale.activity.SearchHotelListActivity;
 import com.veldatia.zhongjiale.annotation.FindViewById;
 import com.veldatia.zhongjiale.bean.BaiduLocaiton;
 import com.veldatia.zhongjiale.hotelfiltrate.HotelSearchKey;
+import com.veldatia.zhongjiale.utils.ActionManager;
 import com.veldatia.zhongjiale.utils.CurrentCityManager;
 import com.veldatia.zhongjiale.utils.CurrentPositionManager;
 import com.veldatia.zhongjiale.utils.NSLog;
@@ -337,7 +338,7 @@ public class SearchHotelFragment extends UIBaseTitleFragment implements
 
 	public void registerBroadcastReceiver() {
 		IntentFilter myIntentFilter = new IntentFilter();
-		myIntentFilter.addAction("com.veldatia.zhongjiale.search_fragment_city_change");
+		myIntentFilter.addAction(ActionManager.ACTION_SEARCH_FRAGMENT_CITY_CHANGE);
 
 		// Registration happens in initCtrolAndSkin and is undone in onDestroyView. The two calls
 		// must stay paired, because unregistering a receiver that is not registered throws
@@ -357,7 +358,7 @@ public class SearchHotelFragment extends UIBaseTitleFragment implements
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// 提出选中城市的SortModel
-			if ("com.veldatia.zhongjiale.search_fragment_city_change".equals(intent.getAction())) {
+			if (ActionManager.ACTION_SEARCH_FRAGMENT_CITY_CHANGE.equals(intent.getAction())) {
 				SortModel sortModel = (SortModel) intent.getSerializableExtra("SortModel");
 				if (sortModel != null) {
 					hotelSearchKey.setCityID(sortModel.getCityID());

@@ -87,8 +87,8 @@ public class SetPasswordFragment extends UIBaseFragment {
 		btn_finish.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-                String password = et_password.getText().toString().toString();
-                String confirmPassword = et_confirm_password.getText().toString().toString();
+                String password = et_password.getText().toString();
+                String confirmPassword = et_confirm_password.getText().toString();
 				// The order of checks is: empty password, then empty confirmation, then mismatch.
 				// Only a matching non-empty pair starts registration.
 				if (TextUtils.isEmpty(password)) {

@@ -24,6 +24,7 @@ import com.veldatia.zhongjiale.http.HttpAddress;
 import com.veldatia.zhongjiale.http.NSVolleyGetRequest;
 import com.veldatia.zhongjiale.http.NSVolleyPostRequest;
 import com.veldatia.zhongjiale.response.MessageResult;
+import com.veldatia.zhongjiale.utils.ActionManager;
 import com.veldatia.zhongjiale.utils.NSGsonUtility;
 import com.veldatia.zhongjiale.utils.NSStringUtility;
 import com.veldatia.zhongjiale.utils.UserManager;
@@ -67,7 +68,7 @@ public class SystemMessageFragment extends UIRefreshListViewFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if ("com.veldatia.zhongjiale.editmessage".equals(action)) {
+            if (ActionManager.ACTION_EDIT_MESSAGE.equals(action)) {
                 canEdit = intent.getBooleanExtra("canEdit", false);
                 // Only the state is reset here. Flags are left alone, so selections made in an
                 // earlier edit session still count.
@@ -135,12 +136,11 @@ public class SystemMessageFragment extends UIRefreshListViewFragment {
         // Paired with unRegisterBroadcastReceiver in onDestroyView, so there is one registration
         // per view lifecycle.
         registerBroadcastReceiver();
-        AdapterView.OnItemClickListener onItemClickListener;
         rlv_content.setDivider(null);
         rlv_content.setEmptyView(ev_content);
         adapter = new SystemMessageAdapter(list_all,mActivity);
         rlv_content.setAdapter(adapter);
-        onItemClickListener = new AdapterView.OnItemClickListener() {
+        rlv_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -181,8 +181,7 @@ public class SystemMessageFragment extends UIRefreshListViewFragment {
                 startActivity(intent);
             }
 
-        };
-        rlv_content.setOnItemClickListener(onItemClickListener);
+        });
 
         btn_delete_message.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -276,7 +275,7 @@ public class SystemMessageFragment extends UIRefreshListViewFragment {
     // 用于注册广播接收者
     public void registerBroadcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
-        myIntentFilter.addAction("com.veldatia.zhongjiale.editmessage");
+        myIntentFilter.addAction(ActionManager.ACTION_EDIT_MESSAGE);
         // Registered on the host activity, so it receives the edit broadcasts sent there.
         getActivity().registerReceiver(mBroadcastReceiver, myIntentFilter); // 注册广播
     }

@@ -24,7 +24,6 @@ public abstract class UIBaseFragment extends Fragment {
 	protected FragmentActivity mActivity;
 	protected Fragment mFragment;
 	protected ProgressDialog progressDialog;
-	private static final String FragmentActivity = null;
 	public abstract View onCreateViewSafe(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState);
 	
 	@Override
