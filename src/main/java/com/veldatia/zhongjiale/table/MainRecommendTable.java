@@ -17,7 +17,7 @@ public class MainRecommendTable implements NSDataTable {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		String create = "CREATE TABLE IF NOT EXISTS %s (%s INTEGER PRIMARY KEY AUTOINCREMENT, %s ntEXT, %s ntEXT, %s ntEXT, %s ntEXT, %s ntEXT )";
-		String createMailList = String.format(create, 
+		String createTable = String.format(create, 
 				TableName, 
 				ID, 
 				PreviewURL, 
@@ -25,7 +25,7 @@ public class MainRecommendTable implements NSDataTable {
 				LINKTITLE, 
 				LINKTYPE, 
 				LINKURL);
-		db.execSQL(createMailList);
+		db.execSQL(createTable);
 	}
 
 	@Override
