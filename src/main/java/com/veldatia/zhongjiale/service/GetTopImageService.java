@@ -14,7 +14,7 @@ import java.io.IOException;
 import org.apache.http.client.ClientProtocolException;
 
 public class GetTopImageService extends IntentService{
-	static String name = "GetSearchRuleListService";
+	static String name = "GetTopImageService";
 	
 	public GetTopImageService(){
 		super(name);
@@ -42,14 +42,14 @@ public class GetTopImageService extends IntentService{
 				 TopImageManager.getInstance().setShopping(this, NSGsonUtility.getJSONObjectTopImage(shopping).getImgURL());
 			}
 			
-			String appsetringstr = NSHttpUtility.httpGetString(HttpAddress.URL_GetImageURLInfo + "?type=5");
-			if (NSGsonUtility.getStatuCodeSuccess(appsetringstr)) {
-				 AppSetting.getInstance().setAppShareUrl(this, NSGsonUtility.getJSONObjectTopImage(appsetringstr).getImgURL());
+			String appShareUrlResult = NSHttpUtility.httpGetString(HttpAddress.URL_GetImageURLInfo + "?type=5");
+			if (NSGsonUtility.getStatuCodeSuccess(appShareUrlResult)) {
+				 AppSetting.getInstance().setAppShareUrl(this, NSGsonUtility.getJSONObjectTopImage(appShareUrlResult).getImgURL());
 			}
 			
-			String appsretingsmobile = NSHttpUtility.httpGetString(HttpAddress.URL_GetZJLContract);
-			if (NSGsonUtility.getStatuCodeSuccess(appsretingsmobile)) {
-				 AppSetting.getInstance().setAppNumber(this, NSGsonUtility.getJSONObjectGetcontactNamber(appsretingsmobile).getStrZJLContract());
+			String appNumberResult = NSHttpUtility.httpGetString(HttpAddress.URL_GetZJLContract);
+			if (NSGsonUtility.getStatuCodeSuccess(appNumberResult)) {
+				 AppSetting.getInstance().setAppNumber(this, NSGsonUtility.getJSONObjectGetcontactNamber(appNumberResult).getStrZJLContract());
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();

@@ -653,28 +653,28 @@ public class NSGsonUtility {
 		 * A parse failure returns the default instance; null or empty input returns null.
 		 */
 		public static  Login  getJSONObjectLogin(String result){
-			 Login filtrate = new Login();
+			 Login login = new Login();
 			try {
 				 Gson gson=new Gson();
-				 filtrate=gson.fromJson(result, new TypeToken<Login>(){}.getType());
+				 login=gson.fromJson(result, new TypeToken<Login>(){}.getType());
 				
 			} catch (Exception e) {
 			}
-			 return filtrate;
+			 return login;
 		 }
 		
 		/**
 		 * A parse failure returns the default instance; null or empty input returns null.
 		 */
 		public static  HotelDetail  getJSONObjectHotelDetail(String result){
-			 HotelDetail filtrate = new HotelDetail();
+			 HotelDetail hotelDetail = new HotelDetail();
 			try {
 				 Gson gson=new Gson();
-				 filtrate=gson.fromJson(result, new TypeToken<HotelDetail>(){}.getType());
+				 hotelDetail=gson.fromJson(result, new TypeToken<HotelDetail>(){}.getType());
 				
 			} catch (Exception e) {
 			}
-			 return filtrate;
+			 return hotelDetail;
 		 }
 		
 		/**

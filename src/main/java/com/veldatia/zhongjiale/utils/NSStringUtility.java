@@ -159,10 +159,10 @@ public class NSStringUtility {
      * @return
      */
     public static boolean isCorrectPhone(String phone) {
-        boolean in = false;
+        boolean isCorrect = false;
         // The length check rejects early. The pattern also needs exactly 11 digits (2 prefix + 9).
         if (TextUtils.isEmpty(phone) || phone.length() != 11) {
-            return in;
+            return isCorrect;
         }
         // Accepts prefixes 13, 15, 17 and 18 only, e.g. "13812345678" passes and "14812345678"
         // fails.
@@ -170,8 +170,8 @@ public class NSStringUtility {
         Pattern p = Pattern.compile(check);
         Matcher m = p.matcher(phone);
         if (m.matches())
-            in = true;
-        return in;
+            isCorrect = true;
+        return isCorrect;
     }
 
     /**
@@ -709,8 +709,7 @@ public class NSStringUtility {
                 // Always keeps the first 4 and last 4 chars with nine '*' between them. For 4 to 7
                 // chars those parts overlap, e.g. "12345" gives "1234*********2345". Input shorter
                 // than 4 is returned unmasked.
-                String str = result.substring(0, 4) + "*********" + result.substring(result.length() - 4, result.length());
-                result = str;
+                result = result.substring(0, 4) + "*********" + result.substring(result.length() - 4, result.length());
             }
         }
         return result;
