@@ -351,7 +351,9 @@ public class AccountTest extends AppTestBase {
 		for (int answer = 0; answer < 2; answer++) {	// the login's answer sends the number check, its answer the code request
 			while (looper.isIdle()) Thread.sleep(10);
 			if (answer == 1) server.offline = true;	// the network goes before the code request
-			looper.idle();
+			synchronized (server) {	// the request this answer sends waits at the server until the next pass
+				looper.idle();
+			}
 		}
 		try {
 			await(() -> ShadowToast.getLatestToast() != null);
