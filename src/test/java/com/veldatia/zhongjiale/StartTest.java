@@ -32,7 +32,8 @@ public class StartTest extends AppTestBase {
 	public void firstStartFillsSettingsThenGuidesToTheHomeTab() throws Exception {
 		launch(SplashActivity.class, launcherIntent());
 		runStartedServices();
-		await(() -> InsurancePriceManager.getInstance().getInsurancePrice(app()) > 0
+		await(() -> InsurancePriceManager.getInstance().getInsurancePrice(app()) > 0	// the agreement comes after the price
+				&& !ConfigManager.getInstance().getInsuranceAgreementURL(app()).isEmpty()
 				&& !TopImageManager.getInstance().getShopping(app()).isEmpty()
 				&& !CurrentCityManager.getInstance().getCityInfo(app()).getCityName().isEmpty());
 		assertFalse(RuleManager.getInstance().getRuleList(app()).isEmpty());
