@@ -40,10 +40,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -63,10 +65,12 @@ public class AccountTest extends AppTestBase {
 		return views.get(views.size() - 1);
 	}
 
-	/** The personal account screen (PersonalCenter's avatar), with the user's info loaded. */
+	/** The personal account screen (PersonalCenter's avatar), once its own refresh of the user's info is answered and shown. */
 	private ActivityController<PersonalAccountActivity> profile() throws InterruptedException {
+		ShadowLog.clear();	// the app logs each answer as it handles it
 		ActivityController<PersonalAccountActivity> c = Robolectric.buildActivity(PersonalAccountActivity.class, new Intent()).setup();
-		await(() -> !text(c.get(), R.id.tv_phone).isEmpty());
+		await(() -> ShadowLog.getLogsForTag("NSLog").stream()
+				.anyMatch(l -> l.msg.startsWith("------response------") && l.msg.contains("\"userInfo\"")));
 		return c;
 	}
 
@@ -343,21 +347,17 @@ public class AccountTest extends AppTestBase {
 		String mobile = mobile();
 		type(change, R.id.et_mobile, mobile);
 		ShadowToast.reset();
-		ShadowLooper looper = shadowOf(Looper.getMainLooper());
-		synchronized (server) {	// the login waits at the server while the screen shows its progress
-			next.performClick();
-			looper.idle();
-		}
-		for (int answer = 0; answer < 2; answer++) {	// the login's answer sends the number check, its answer the code request
-			while (looper.isIdle()) Thread.sleep(10);
-			if (answer == 1) server.offline = true;	// the network goes before the code request
-			synchronized (server) {	// the request this answer sends waits at the server until the next pass
-				looper.idle();
+		ShadowLog.stream = new PrintStream(OutputStream.nullOutputStream()) {	// the app logs each request as it makes it
+			@Override
+			public void println(String line) {	// the login's answer sends the number check, its answer the code request
+				if (line.contains(HttpAddress.URL_CREATE_AUTHCODE)) server.offline = true;	// the network goes before it
 			}
-		}
+		};
 		try {
+			next.performClick();
 			await(() -> ShadowToast.getLatestToast() != null);
 		} finally {
+			ShadowLog.stream = null;
 			server.offline = false;
 		}
 		assertEquals("验证码发送失败", ShadowToast.getTextOfLatestToast());
